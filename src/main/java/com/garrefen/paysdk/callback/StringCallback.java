@@ -1,0 +1,10 @@
+package com.garrefen.paysdk.callback;
+
+/**
+ * Callback that hands back one string result.
+ */
+public interface StringCallback {
+
+    void onResult(String result);
+
+}

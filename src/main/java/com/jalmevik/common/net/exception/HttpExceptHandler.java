@@ -1,0 +1,63 @@
+package com.jalmevik.common.net.exception;
+
+import android.content.Context;
+
+import com.litesuits.http.data.b;
+import com.litesuits.http.exception.ClientException;
+import com.litesuits.http.exception.HttpClientException;
+import com.litesuits.http.exception.HttpNetException;
+import com.litesuits.http.exception.HttpServerException;
+import com.litesuits.http.exception.NetException;
+import com.litesuits.http.exception.ServerException;
+import com.litesuits.http.exception.a.a;
+import com.jalmevik.common.net.request.OnRequestHandlerResultListener;
+
+/**
+ * Every exception kind is handled the same way: realException.chiReason is passed to
+ * listener.OnError.
+ */
+public class HttpExceptHandler extends a {
+
+    private Context activity = null;
+    
+    private OnRequestHandlerResultListener mListener = null;
+    
+    public HttpExceptHandler(Context activity, OnRequestHandlerResultListener listener){
+        this.activity = activity;
+        this.mListener = listener;
+    }
+
+    @Override
+    protected void onClientException(HttpClientException e, ClientException realException) {
+        // There is only a default branch, so the exception type never changes the handling.
+        switch (e.getExceptionType()){
+            default:
+                // The context reference is dropped before reporting. mListener must be non-null.
+                activity = null;
+                mListener.OnError(realException.chiReason);
+                return;
+        }
+    }
+
+    @Override
+    protected void onNetException(HttpNetException e, NetException realException) {
+        // Same handling as for client exceptions.
+        switch (e.getExceptionType()){
+            default:
+                activity = null;
+                mListener.OnError(realException.chiReason);
+                return;
+        }
+    }
+
+    @Override
+    protected void onServerException(HttpServerException e, ServerException realException, b response) {
+        // Same handling as for client exceptions. The response argument is not read.
+        switch (e.getExceptionType()){
+            default:
+                activity = null;
+                mListener.OnError(realException.chiReason);
+                return;
+        }
+    }
+}

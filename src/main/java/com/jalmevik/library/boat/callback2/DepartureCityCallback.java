@@ -1,0 +1,24 @@
+package com.jalmevik.library.boat.callback2;
+
+import com.rensano.common.base.mvp.callback.DataCallback;
+import com.jalmevik.netcar.steamer.common.entity.DepartureCityEntitiy;
+
+import java.util.List;
+
+/**
+ * 获取始发城市的回调接口
+ */
+
+public interface DepartureCityCallback extends DataCallback {
+
+    /**
+     * Delivers the city list together with its letter list; isHotCity says which kind of list this
+     * is.
+     */
+    void showDepartureCities(boolean isHotCity, List<DepartureCityEntitiy> departureCities, List<String> letters);
+
+    /**
+     * Same as above, but it also carries a single city name.
+     */
+    void showDepartureCities(boolean isHotCity, String city, List<DepartureCityEntitiy> departureCities, List<String> letters);
+}

@@ -1,0 +1,10 @@
+package com.jalmevik.library.boat.contract;
+
+import com.rensano.common.base.mvp.request.RequestService;
+
+/**
+ * Marker view that declares nothing beyond RequestService.
+ */
+public interface CompanyView extends RequestService {
+
+}

@@ -1,0 +1,18 @@
+package com.jalmevik.library.boat.view;
+
+import com.rensano.common.base.mvp.view.LoadingView;
+import com.jalmevik.netcar.steamer.common.entity.response.ResponseSubmitOrderResults;
+
+/**
+ * 订单提交界面
+ */
+public interface SubmitOrderView extends LoadingView {
+
+    void showSubmitProgress(boolean isShow);
+
+    /**
+     * The submit result arrives together with the environment flag. Progress is toggled separately
+     * through showSubmitProgress.
+     */
+    void onSubmitOrderResult(boolean isProductEnv, ResponseSubmitOrderResults results);
+}

@@ -1,0 +1,60 @@
+package com.rensano.common.base.application;
+
+import android.app.Application;
+
+import com.litesuits.http.d_2;
+import com.litesuits.http.data.a;
+
+/**
+ * The shared HTTP client is static, so it outlives this instance and is built only once per
+ * process.
+ */
+public class BaseApplication extends Application {
+    public static BaseApplication instance;
+    public static d_2 httpClient;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // Set before anything else so later code can reach the application through getInstance();
+        // it stays null until onCreate runs.
+        instance = this;
+        initHttpClient();
+    }
+
+    private void initHttpClient() {
+        if (httpClient == null) {
+            httpClient = d_2.a(this)
+                    .a(new com.litesuits.http.b.a.a())
+                    .a(new a())
+                    .c(isDebug())
+                    .a(isDebug())
+                    .b(isDebug())
+                    .a("Mozilla/5.0 (...)")
+                    .c(55000)
+                    .b(55000)
+                    .c();
+        } else {
+            // A client that already exists is reused rather than rebuilt, and gets 45000 here
+            // instead of the 55000 used when it is first built.
+            httpClient.a().c(45000).b(45000);
+        }
+        // 86400000毫秒（一天）
+        httpClient.a().a(86400000);
+    }
+
+
+    /**
+     * 不论是线上还是调试包，本项目中，都强行指定调试选项
+     *
+     * @return 默认false，是否开启调试模式
+     */
+    public static boolean isDebug() {
+        // Always false, so every isDebug() argument passed in initHttpClient is false.
+        return false;
+    }
+
+    public static BaseApplication getInstance() {
+        return instance;
+    }
+}

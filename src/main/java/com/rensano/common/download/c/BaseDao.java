@@ -1,0 +1,20 @@
+package com.rensano.common.download.c;
+
+import android.database.sqlite.SQLiteDatabase;
+
+/**
+ * Base for DAOs; subclasses reach the database only through these two accessors.
+ */
+public abstract class BaseDao<T> {
+
+    private DownloadDbHelper helper;
+
+    protected SQLiteDatabase writableDb() {
+        return helper.getWritableDatabase();
+    }
+    protected SQLiteDatabase readableDb() {
+        return helper.getReadableDatabase();
+    }
+
+
+}
