@@ -14,6 +14,8 @@ import com.jalmevik.common.encrypt.EncryptUtils;
 import com.jalmevik.common.entity.gson.GsonCitySelecetionResponseEntity;
 import com.jalmevik.common.entity.transition.GsonCitySelecetionTransition;
 import com.jalmevik.common.net.request.OnRequestHandlerResultListener;
+import com.jalmevik.common.net.request.RequestURLs;
+import com.jalmevik.netcar.steamer.common.api.ApiUrls;
 
 import java.io.IOException;
 import java.security.InvalidKeyException;
@@ -125,9 +127,9 @@ public class HandlerResponseResults {
         // Returns 1 for the start-city URL, 2 for the end-city URL and 0 otherwise. handleMessage
         // only checks zero against non-zero. The match is exact, so extra or reordered query
         // parameters give 0.
-        if (url.equals("http://app.ticketing.example/service-mobile/interface?service=search/searchStartCityList")) {//出发地请求接口
+        if (url.equals(RequestURLs.SITE_START_CITY_URL)) {//出发地请求接口
             return 1;
-        } else if (url.equals("http://app.ticketing.example/service-mobile/interface?service=search/searchEndCityList")) {//目的地请求接口
+        } else if (url.equals(RequestURLs.SITE_END_CITY_URL)) {//目的地请求接口
             return 2;
         } else {
             return 0;
@@ -142,7 +144,7 @@ public class HandlerResponseResults {
      */
     private boolean getStartCity(String url) {
         // Exact string match against the start-city list URL only.
-        return url.equals("http://app.ticketing.example/service-mobile/interface?service=search/searchStartCityList");
+        return url.equals(RequestURLs.SITE_START_CITY_URL);
     }
 
     /**
@@ -271,9 +273,9 @@ public class HandlerResponseResults {
                             } else {
                                 LogUtils.d(getClass(), "响应Error_Code：" + ResponseUtils.IS_FAIL_CODE);
                                 LogUtils.d(getClass(), "响应Error_Info：" + jsonObjectResult.getString(ResponseUtils.JSON_ERROR));
-                                LogUtils.d(getClass(), "是否是支付地址：" + url.equals("http://app.orders.example/mobile/interface?service=order/confirm_order"));
+                                LogUtils.d(getClass(), "是否是支付地址：" + url.equals(ApiUrls.confirmOrder()));
                                 //无论成功失败都需要返回结果
-                                if (url.equals("http://app.orders.example/mobile/interface?service=order/confirm_order")) {
+                                if (url.equals(ApiUrls.confirmOrder())) {
                                     if (!StringUtils.isEmpty(jsonObjectResult.getString(ResponseUtils.JSON_RESPONSE))) {
                                         BaseGsonResponseEntity gsonResponseEntity = resposeType.newInstance();
                                         BaseGsonResponseEntity gsonResponse = gson.fromJson(decrypt, resposeType);

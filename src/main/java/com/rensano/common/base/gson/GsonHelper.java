@@ -1,14 +1,14 @@
 package com.rensano.common.base.gson;
 
 import com.google.gson.JsonParseException;
-import com.google.gson.e;
-import com.google.gson.f;
-import com.google.gson.i;
-import com.google.gson.j;
-import com.google.gson.k;
-import com.google.gson.n;
-import com.google.gson.o;
-import com.google.gson.p;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
 import com.rensano.common.utils.DateUtils;
 
 import java.lang.reflect.Type;
@@ -21,21 +21,21 @@ import java.util.Date;
  */
 public class GsonHelper {
 
-    private static final e timestampGson;
-    private static final e stringGson;
+    private static final Gson timestampGson;
+    private static final Gson stringGson;
 
     static {
         // timestamp
-        f timestampBuilder = new f();
-        timestampBuilder.a(Date.class, new TimestampSerializer()).a(1);
-        timestampBuilder.a(Date.class, new TimestampDeserializer()).a(1);
-        timestampGson = timestampBuilder.a();
+        GsonBuilder timestampBuilder = new GsonBuilder();
+        timestampBuilder.registerTypeAdapter(Date.class, new TimestampSerializer()).setDateFormat(1);
+        timestampBuilder.registerTypeAdapter(Date.class, new TimestampDeserializer()).setDateFormat(1);
+        timestampGson = timestampBuilder.create();
 
         // string
-        f stringBuilder = new f();
-        stringBuilder.a(Date.class, new StringDateSerializer()).a(0);
-        stringBuilder.a(Date.class, new StringDateDeserializer()).a(0);
-        stringGson = stringBuilder.a();
+        GsonBuilder stringBuilder = new GsonBuilder();
+        stringBuilder.registerTypeAdapter(Date.class, new StringDateSerializer()).setDateFormat(0);
+        stringBuilder.registerTypeAdapter(Date.class, new StringDateDeserializer()).setDateFormat(0);
+        stringGson = stringBuilder.create();
     }
 
     public static Object fromJson(String json, Type clazz) {
@@ -49,34 +49,34 @@ public class GsonHelper {
         if (json == null) {
             return null;
         }
-        return timestamp ? timestampGson.a(json, typeOfT) : stringGson.a(json, typeOfT);
+        return timestamp ? timestampGson.fromJson(json, typeOfT) : stringGson.fromJson(json, typeOfT);
     }
 
-    static class StringDateSerializer implements p<Date> {
+    static class StringDateSerializer implements JsonSerializer<Date> {
         @Override
-        public k a(Date src, Type typeOfSrc, o context) {
+        public JsonElement serialize(Date src, Type typeOfSrc, JsonSerializationContext context) {
             // A null date becomes a null string instead of throwing.
             String date = null == src ? null : DateUtils.toStdDateTimeStr(src);
-            return new n(date);
+            return new JsonPrimitive(date);
         }
     }
 
-    static class StringDateDeserializer implements j {
+    static class StringDateDeserializer implements JsonDeserializer {
         @Override
-        public Object b(k json, Type typeOfT,
-                        i context) throws JsonParseException {
+        public Object deserialize(JsonElement json, Type typeOfT,
+                        JsonDeserializationContext context) throws JsonParseException {
             return parseDate(json, typeOfT, context);
         }
 
-        public Date parseDate(k json, Type typeOfT,
-                              i context) throws JsonParseException {
+        public Date parseDate(JsonElement json, Type typeOfT,
+                              JsonDeserializationContext context) throws JsonParseException {
             Date date = null;
             String dateStr = null;
-            n primitive = json.m();
-            // If the q() check fails, dateStr stays null and the method returns null instead of an
+            JsonPrimitive primitive = json.getAsJsonPrimitive();
+            // If the isString() check fails, dateStr stays null and the method returns null instead of an
             // error.
-            if (primitive.q()) {
-                dateStr = primitive.b();
+            if (primitive.isString()) {
+                dateStr = primitive.getAsString();
             }
             // Formats are tried in order: standard date-time, short date-time, then date only.
             // Only the last failure becomes a JsonParseException, carrying that last message.
@@ -104,29 +104,29 @@ public class GsonHelper {
     }
 
 
-    static class TimestampSerializer implements p<Date> {
+    static class TimestampSerializer implements JsonSerializer<Date> {
         @Override
-        public k a(Date src, Type typeOfSrc, o context) {
+        public JsonElement serialize(Date src, Type typeOfSrc, JsonSerializationContext context) {
             // Null is written as -1, and the deserializer reads any negative value as null. So
             // null round-trips, but a pre-1970 date such as -86400000 also reads back as null.
             long timestamp = null == src ? -1L : src.getTime();
-            return new n(Long.valueOf(timestamp));
+            return new JsonPrimitive(Long.valueOf(timestamp));
         }
     }
 
-    static class TimestampDeserializer implements j {
+    static class TimestampDeserializer implements JsonDeserializer {
         @Override
-        public Object b(k json, Type typeOfT,
-                        i context) throws JsonParseException {
+        public Object deserialize(JsonElement json, Type typeOfT,
+                        JsonDeserializationContext context) throws JsonParseException {
             return parseDate(json, typeOfT, context);
         }
 
-        public Date parseDate(k json, Type typeOfT,
-                              i context) throws JsonParseException {
-            n primitive = json.m();
+        public Date parseDate(JsonElement json, Type typeOfT,
+                              JsonDeserializationContext context) throws JsonParseException {
+            JsonPrimitive primitive = json.getAsJsonPrimitive();
             long timestamp = -1L;
-            if (primitive.p()) {
-                timestamp = primitive.d();
+            if (primitive.isNumber()) {
+                timestamp = primitive.getAsLong();
             }
             if (timestamp < 0L) {
                 return null;

@@ -1,0 +1,77 @@
+package com.litesuits.http;
+/*
+ * Stand-in for the lite-http library (not served by any registry): written from what the app calls,
+ * under the names its callers use. It sends the request with HttpURLConnection on a background
+ * thread and calls the listener back on the main thread.
+ */
+
+import android.content.Context;
+
+import com.litesuits.http.b.a.a;
+
+/** Client settings; each setter returns the config for chaining. */
+public class HttpConfig {
+
+    public final Context context;
+    a httpClient = new a();
+    public String userAgent;
+    public int socketTimeout = 20000;
+    public int connectTimeout = 20000;
+    public boolean debugged;
+    public boolean doStatistics;
+    public boolean detectNetwork;
+    public long defaultCacheExpireMillis;
+
+    HttpConfig(Context context) {
+        this.context = context.getApplicationContext();
+    }
+
+    public HttpConfig a(a httpClient) {
+        this.httpClient = httpClient;
+        return this;
+    }
+
+    public HttpConfig a(com.litesuits.http.data.a jsonConvertor) {
+        return this;
+    }
+
+    public HttpConfig c(boolean debugged) {
+        this.debugged = debugged;
+        return this;
+    }
+
+    public HttpConfig a(boolean doStatistics) {
+        this.doStatistics = doStatistics;
+        return this;
+    }
+
+    public HttpConfig b(boolean detectNetwork) {
+        this.detectNetwork = detectNetwork;
+        return this;
+    }
+
+    public HttpConfig a(String userAgent) {
+        this.userAgent = userAgent;
+        return this;
+    }
+
+    public HttpConfig c(int socketTimeout) {
+        this.socketTimeout = socketTimeout;
+        return this;
+    }
+
+    public HttpConfig b(int connectTimeout) {
+        this.connectTimeout = connectTimeout;
+        return this;
+    }
+
+    public HttpConfig a(long defaultCacheExpireMillis) {
+        this.defaultCacheExpireMillis = defaultCacheExpireMillis;
+        return this;
+    }
+
+    /** Makes the client. */
+    public d_2 c() {
+        return new d_2(this);
+    }
+}

@@ -1,0 +1,16 @@
+package com.litesuits.http.exception;
+/*
+ * Stand-in for the lite-http library (not served by any registry): written from what the app calls,
+ * under the names its callers use. It sends the request with HttpURLConnection on a background
+ * thread and calls the listener back on the main thread.
+ */
+
+public enum NetException {
+    NetworkUnreachable("网络连接失败，请检查网络");
+
+    public final String chiReason;
+
+    NetException(String chiReason) {
+        this.chiReason = chiReason;
+    }
+}

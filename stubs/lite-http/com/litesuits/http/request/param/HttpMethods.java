@@ -1,0 +1,10 @@
+package com.litesuits.http.request.param;
+/*
+ * Stand-in for the lite-http library (not served by any registry): written from what the app calls,
+ * under the names its callers use. It sends the request with HttpURLConnection on a background
+ * thread and calls the listener back on the main thread.
+ */
+
+public enum HttpMethods {
+    Get, Post
+}
