@@ -24,7 +24,7 @@ class MyBankCardActivity$1 extends BaseActivity.AsyncTaskBase<java.lang.String> 
 
 	 final MyBankCardActivity activity;
 
-	protected Object doInBackground(Object params[])
+	protected Object doInBackground(java.lang.String... params)
 	{
 		return fetchCardInfo((java.lang.String[])params);
 	}

@@ -22,7 +22,7 @@ class MyBankCardDetailsActivity$1 extends BaseActivity.AsyncTaskBase<java.lang.S
 
 	 final MyBankCardDetailsActivity activity;
 
-	protected Object doInBackground(Object params[])
+	protected Object doInBackground(java.lang.String... params)
 	{
 		return removeBankCard((java.lang.String[])params);
 	}

@@ -20,7 +20,7 @@ class PayAddBankCardActivity$2 extends BaseActivity.AsyncTaskBase<java.lang.Stri
 
 	 final PayAddBankCardActivity activity;
 
-	protected Object doInBackground(Object params[])
+	protected Object doInBackground(java.lang.String... params)
 	{
 		return judgeBankCard((java.lang.String[])params);
 	}

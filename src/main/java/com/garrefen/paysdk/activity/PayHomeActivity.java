@@ -157,7 +157,7 @@ public class PayHomeActivity extends BaseActivity implements StringCallback,
 
     };
 
-    final IWXAPI wxApi = WXAPIFactory.createWXAPI(this, null); // 微信支付接口
+    IWXAPI wxApi; // 微信支付接口
 
     /**
      * 开启支付页
@@ -190,6 +190,7 @@ public class PayHomeActivity extends BaseActivity implements StringCallback,
         hid = getIntent().getExtras().getString("yhqid");
         produceType = getIntent().getExtras().getString("yhqType");
         // Registered before any WeChat request is sent.
+        wxApi = WXAPIFactory.createWXAPI(this, null);
         wxApi.registerApp("YOUR_WECHAT_APP_ID"); // 将应用的appId注册到微信中
         // 记录可使用的银行卡
         bankCardList = new ArrayList<CardBindInfo>();
@@ -322,7 +323,7 @@ public class PayHomeActivity extends BaseActivity implements StringCallback,
         new AsyncTaskBase<String>(){
 
             @Override
-            protected Object doInBackground(Object[] arg0) {
+            protected Object doInBackground(String... arg0) {
                 return request((String[]) arg0);
             }
 
@@ -548,7 +549,7 @@ public class PayHomeActivity extends BaseActivity implements StringCallback,
         new AsyncTaskBase<String>(){
 
             @Override
-            protected Object doInBackground(Object[] arg0) {
+            protected Object doInBackground(String... arg0) {
                 return request((String[]) arg0);
             }
 
@@ -647,7 +648,7 @@ public class PayHomeActivity extends BaseActivity implements StringCallback,
         new AsyncTaskBase<String>(){
 
             @Override
-            protected Object doInBackground(Object[] arg0) {
+            protected Object doInBackground(String... arg0) {
                 return request((String[]) arg0);
             }
 
@@ -692,7 +693,7 @@ public class PayHomeActivity extends BaseActivity implements StringCallback,
         new AsyncTaskBase<String>(){
 
             @Override
-            protected Object doInBackground(Object[] arg0) {
+            protected Object doInBackground(String... arg0) {
                 return request((String[]) arg0);
             }
 
@@ -746,7 +747,7 @@ public class PayHomeActivity extends BaseActivity implements StringCallback,
     public void queryBindingCard() {
         new AsyncTaskBase<String>() {
             @Override
-            protected Object doInBackground(Object[] arg0) {
+            protected Object doInBackground(String... arg0) {
                 return request((String[]) arg0);
             }
 
@@ -796,7 +797,7 @@ public class PayHomeActivity extends BaseActivity implements StringCallback,
         new AsyncTaskBase<String>() {
 
             @Override
-            protected Object doInBackground(Object[] arg0) {
+            protected Object doInBackground(String... arg0) {
                 return request((String[]) arg0);
             }
 
@@ -1101,7 +1102,7 @@ public class PayHomeActivity extends BaseActivity implements StringCallback,
     }
 
     @Override
-    public void showMessage(String msg, String url) {
+    public void showMessage(final String msg, String url) {
         // Only the pay-home request contains "030.do". Failures of every other request go through
         // the branch below. Pay-home failures are passed to messageHandler with arg1 = 1 and the
         // order number.
@@ -1109,7 +1110,12 @@ public class PayHomeActivity extends BaseActivity implements StringCallback,
             // The message and toast appear only once per activity. Showing them also ends polling.
             if (!resultShown) {
                 super.showMessage(msg, url);
-                Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
+                // Called on the request's background thread: the toast is made on the main thread.
+                runOnUiThread(new Runnable() {
+                    public void run() {
+                        Toast.makeText(PayHomeActivity.this, msg, Toast.LENGTH_SHORT).show();
+                    }
+                });
                 resultShown = true;
                 pollDone = true;
             }

@@ -861,7 +861,7 @@ public class PayHomeActivity_bak extends BaseActivity implements StringCallback,
 	 * 接口回调实现添加银行卡功能
 	 */
 	@Override
-	public void onAddBankCard() {
+	public void onFinish2() {
 		startActivity(new Intent(PayHomeActivity_bak.this,PayAddBankCardActivity.class).putExtra("orderNo", orderNo));
 	}
 

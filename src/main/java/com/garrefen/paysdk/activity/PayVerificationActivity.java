@@ -279,7 +279,7 @@ public class PayVerificationActivity extends BaseActivity implements
             }
 
             @Override
-            protected Object doInBackground(Object[] params) {
+            protected Object doInBackground(String... params) {
 
                 return fetchBankCards((String[]) params);
             }
@@ -322,7 +322,7 @@ public class PayVerificationActivity extends BaseActivity implements
             }
 
             @Override
-            protected Object doInBackground(Object[] params) {
+            protected Object doInBackground(String... params) {
                 return postVerifyCode((String[]) params);
             }
 
@@ -370,7 +370,7 @@ public class PayVerificationActivity extends BaseActivity implements
             }
 
             @Override
-            protected Object doInBackground(Object[] params) {
+            protected Object doInBackground(String... params) {
                 return submitPayment((String[]) params);
             }
 
@@ -422,7 +422,7 @@ public class PayVerificationActivity extends BaseActivity implements
             protected void onPreExecute() {
             };
 
-            protected Object doInBackground(Object[] params) {
+            protected Object doInBackground(String... params) {
                 return fetchPayResult((String[]) params);
             }
 

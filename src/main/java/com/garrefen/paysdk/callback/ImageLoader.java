@@ -11,4 +11,25 @@ public interface ImageLoader {
     void loadInto(Activity act, ImageView imageView);
 
     void loadFromUrl(Activity act, String url);
+
+    /**
+     * The user gave up paying the order: hands the order back to the app.
+     */
+    default void handle(Activity act, String orderNo) {
+        loadFromUrl(act, orderNo);
+    }
+
+    /**
+     * The pay home could not be loaded: hands the order back to the app.
+     */
+    default void handleResult(Activity act, String orderNo) {
+        loadFromUrl(act, orderNo);
+    }
+
+    /**
+     * The order ran out of time on the pay home: hands the order back to the app.
+     */
+    default void onOrderTimeout(Activity act, String orderNo) {
+        loadFromUrl(act, orderNo);
+    }
 }

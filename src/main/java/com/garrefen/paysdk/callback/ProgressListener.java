@@ -7,5 +7,5 @@ public interface ProgressListener {
      */
     void onProgress(int totalBytes, int remainingBytes);
 
-    void onFinish();
+    void onFinish2();
 }

@@ -13,6 +13,7 @@ import com.rensano.common.download.util.DownloadLog;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /**
  * Tracks one task per tag-derived key and is itself the listener that drops finished tasks.
@@ -47,6 +48,10 @@ public class DownloadManager implements DownloadTask.TaskListener {
     private DownloadManager() {
         mainHandler = new Handler(Looper.getMainLooper());
         tasks = new LinkedHashMap<>();
+        executor = Executors.newCachedThreadPool();
+        store = new DownloadDao();
+        progressInfo = new DownloadProgress();
+        recorder = progressInfo;
     }
 
     @Override
@@ -62,13 +67,16 @@ public class DownloadManager implements DownloadTask.TaskListener {
         });
     }
 
+    /**
+     * The tag is the URL to download; the file goes to the notification's target file.
+     */
     public void download(DownloadNotification notification, String tag, DownloadCallback listener) {
         String key = toKey(tag);
         // Starts nothing when a running task already holds this key.
         if (canStart(key)) {
             DownloadDispatcher dispatcher = new DownloadDispatcher(recorder, listener);
             DownloadTask task = new DownloadWorker(notification, dispatcher,
-                    executor, store, key, progressInfo, this);
+                    executor, store, tag, key, progressInfo, this);
             tasks.put(key, task);
             task.start();
         }

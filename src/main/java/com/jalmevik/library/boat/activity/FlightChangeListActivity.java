@@ -18,7 +18,7 @@ import com.jalmevik.library.boat.R;
 import com.jalmevik.library.boat.adapter.FlightLineAdapter;
 import com.jalmevik.library.boat.adapter.listener.ItemClickListener;
 import com.jalmevik.library.boat.model.BoatInfo;
-import com.jalmevik.library.boat.mvp.presenter.FlightLineCallback;
+import com.jalmevik.library.boat.callback.FlightLineCallback;
 import com.jalmevik.library.boat.presenter2.FlightLinePresenter;
 import com.jalmevik.library.boat.view.FlightChangeView;
 import com.jalmevik.library.boat.dialog.FlightFilterDialog;

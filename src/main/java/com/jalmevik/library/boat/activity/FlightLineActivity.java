@@ -15,7 +15,7 @@ import com.rensano.common.view.common.PinnedSectionListView;
 import com.rensano.common.view.common.SideBar;
 import com.jalmevik.library.boat.R;
 import com.jalmevik.library.boat.adapter.DepartureCityAdapter;
-import com.jalmevik.library.boat.mvp.presenter.DepartureCityCallback;
+import com.jalmevik.library.boat.callback.DepartureCityCallback;
 import com.jalmevik.library.boat.presenter2.DepartureCityPresenter;
 import com.jalmevik.library.boat.view.DepartureCityView;
 import com.jalmevik.netcar.steamer.common.activity.base.BaseCustomerActivity;
@@ -91,7 +91,7 @@ public class FlightLineActivity extends BaseCustomerActivity implements TextWatc
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         // Every keystroke filters the full, unfiltered list; the result arrives in
-        // onDepartureCitiesFiltered.
+        // showDepartureCities(boolean, List, List).
         presenter.showDepartureCities(s.toString(), cities);
     }
 
@@ -165,7 +165,7 @@ public class FlightLineActivity extends BaseCustomerActivity implements TextWatc
     }
 
     @Override
-    public void onDepartureCitiesLoaded(boolean isSuccess, String msg, List<DepartureCityEntitiy> departureCities, List<String> indexes) {
+    public void showDepartureCities(boolean isSuccess, String msg, List<DepartureCityEntitiy> departureCities, List<String> indexes) {
         // Kept as the unfiltered baseline that a failed filter restores. The adapter gets the new
         // list explicitly because it still holds the list passed in initData.
         this.cities = departureCities;
@@ -177,7 +177,7 @@ public class FlightLineActivity extends BaseCustomerActivity implements TextWatc
     }
 
     @Override
-    public void onDepartureCitiesFiltered(boolean isSuccess, List<DepartureCityEntitiy> filterCity, List<String> indexes) {
+    public void showDepartureCities(boolean isSuccess, List<DepartureCityEntitiy> filterCity, List<String> indexes) {
         if (isSuccess) {
             sideBar.setIndexs(indexes);
 

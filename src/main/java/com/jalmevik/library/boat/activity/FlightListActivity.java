@@ -16,7 +16,7 @@ import com.rensano.common.view.pullableview.layout.PullToRefreshLayout;
 import com.jalmevik.library.boat.R;
 import com.jalmevik.library.boat.adapter.FlightLineAdapter;
 import com.jalmevik.library.boat.adapter.listener.ItemClickListener;
-import com.jalmevik.library.boat.mvp.presenter.FlightLineCallback;
+import com.jalmevik.library.boat.callback.FlightLineCallback;
 import com.jalmevik.library.boat.presenter2.FlightLinePresenter;
 import com.jalmevik.library.boat.view.FlightChangeView;
 import com.jalmevik.library.boat.dialog.FlightFilterDialog;
@@ -362,7 +362,7 @@ public class FlightListActivity extends BaseCustomerActivity implements AdapterV
                 // "06:00-12:00".
                 sendTimes = item.getQuantum().replace(" ", "");
                 quantumIndex = position;
-                loadFlightList();
+                refreshLayout.autoRefresh();
 
             } else if (item.getType() == 2) {//过滤直达
                 // Cleared so that onFlightLineByConditionObserver shows the presenter's result as
@@ -462,11 +462,11 @@ public class FlightListActivity extends BaseCustomerActivity implements AdapterV
         // this.flightLines always keeps every loaded line. The adapter gets a filtered copy, so
         // the filter can change later without reloading.
         if (throughWay == 1) {
-            adapter.setFlightLines(filterNoStop(this.flightLines));
+            adapter.setData(filterNoStop(this.flightLines));
         } else if (throughWay == 2) {
-            adapter.setFlightLines(filterWithStops(this.flightLines));
+            adapter.setData(filterWithStops(this.flightLines));
         } else {
-            adapter.setFlightLines(this.flightLines);
+            adapter.setData(this.flightLines);
         }
     }
 
@@ -507,16 +507,16 @@ public class FlightListActivity extends BaseCustomerActivity implements AdapterV
         if (isDateSortControl) {
             if (throughWay == 1) { //直达
                 LogUtils.d(this.getClass(), "size：" + filterNoStop(flightLines).size());
-                adapter.setFlightLines(filterNoStop(flightLines));
+                adapter.setData(filterNoStop(flightLines));
             } else if (throughWay == 2) { //经停
                 LogUtils.d(this.getClass(), "size：" + filterWithStops(flightLines).size());
-                adapter.setFlightLines(filterWithStops(flightLines));
+                adapter.setData(filterWithStops(flightLines));
             } else {//不限
-                adapter.setFlightLines(flightLines);
+                adapter.setData(flightLines);
             }
 
         } else {
-            adapter.setFlightLines(flightLines);
+            adapter.setData(flightLines);
         }
     }
 

@@ -34,7 +34,7 @@ import com.jalmevik.common.permission.PermissionFail;
 import com.jalmevik.common.permission.PermissionHelper;
 import com.jalmevik.common.permission.PermissionSucceed;
 import com.jalmevik.library.boat.R;
-import com.jalmevik.library.boat.adapter.HistoryLineAdapter;
+import com.jalmevik.library.boat.adapter.SearchHistoryAdapter;
 import com.jalmevik.library.boat.callback.InitTrigger;
 import com.jalmevik.library.boat.presenter2.InitPresenter;
 import com.jalmevik.library.boat.view.InitView;
@@ -83,7 +83,7 @@ public class HomeBoatActivity extends BaseActiivty implements AMapLocationManage
     private ImageView mShareWeChatIcon, mShareFirendsCircleIcon;
     private ImageView mPersonCenter;
     private GridView mHistoryGV;
-    private HistoryLineAdapter mHistoryLineAdapter;
+    private SearchHistoryAdapter mHistoryLineAdapter;
     private InitTrigger mBoatPresenter;
     private SearchHistoryManager mSearchHistoryDaoControl;
     private IWXAPI mWxInstance;
@@ -175,7 +175,7 @@ public class HomeBoatActivity extends BaseActiivty implements AMapLocationManage
         List<SearchHistoryEntity> searchHistoryEntities = mSearchHistoryDaoControl.queryAll();
         Collections.reverse(searchHistoryEntities);
         if (hisGvState(searchHistoryEntities)) {
-            mHistoryLineAdapter = new HistoryLineAdapter(this, searchHistoryEntities, R.layout.activity_home_context_gv_item);
+            mHistoryLineAdapter = new SearchHistoryAdapter(this, searchHistoryEntities, R.layout.activity_home_context_gv_item);
             mHistoryGV.setAdapter(mHistoryLineAdapter);
 
             // Prefills the depart and destination fields from the first shown entry only while no
@@ -630,7 +630,7 @@ public class HomeBoatActivity extends BaseActiivty implements AMapLocationManage
 
     /**
      * 写入历史搜索纪录.
-     * 如果达到6个条目则只保留前五个
+     * 如果达到6个条目则只保留最新的五个
      *
      * @param searchEntity
      */
@@ -646,8 +646,8 @@ public class HomeBoatActivity extends BaseActiivty implements AMapLocationManage
         List<SearchHistoryEntity> searchHistoryEntities = mSearchHistoryDaoControl.queryAll();
         LogUtils.d(getClass(), "历史数据：" + searchHistoryEntities.toString());
         // Caps the stored history at DEFAULT_HIS_COUNT. With 6 rows stored, all are deleted and
-        // the first five in queryAll order are reinserted, so adding the new row brings the total
-        // back to 6.
+        // the last (newest) five in queryAll order are reinserted, so adding the new row brings the
+        // total back to 6.
         if (searchHistoryEntities.size() >= DEFAULT_HIS_COUNT) {
             mSearchHistoryDaoControl.deleteAll(SearchHistoryEntity.class);
             mSearchHistoryDaoControl.insertAll(topOfSixWithSearchHistory(searchHistoryEntities));
@@ -665,7 +665,7 @@ public class HomeBoatActivity extends BaseActiivty implements AMapLocationManage
     }
 
     /**
-     * 取前五条历史纪录
+     * 取最新的五条历史纪录
      *
      * @param list
      * @return
@@ -673,7 +673,7 @@ public class HomeBoatActivity extends BaseActiivty implements AMapLocationManage
     private List<SearchHistoryEntity> topOfSixWithSearchHistory(List<SearchHistoryEntity> list) {
         List<SearchHistoryEntity> searchHistoryEntities = new ArrayList<>();
         for (int i = 0; i < DEFAULT_HIS_COUNT - 1; i++) {
-            searchHistoryEntities.add(list.get(i));
+            searchHistoryEntities.add(list.get(list.size() - (DEFAULT_HIS_COUNT - 1) + i));
         }
         return searchHistoryEntities;
     }

@@ -539,7 +539,7 @@ public class OrderDetailActivity extends BaseCustomerActivity implements OrderDe
         // The fee is applied only while the refund dialog is still open. A fee that arrives after
         // the dialog closes, or an empty message, is dropped.
         if (!StringUtils.isEmpty(message) && null != refundDialog && refundDialog.isShowing()) {
-            refundDialog.setRefundCharge(message);
+            refundDialog.showRefundCharge(message);
         }
     }
 

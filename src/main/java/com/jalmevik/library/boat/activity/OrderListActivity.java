@@ -132,9 +132,9 @@ public class OrderListActivity extends BaseCustomerActivity implements OrderDeta
         orderRequest.setPageNo(1);
         orderRequest.setPageSize(15);
         //订单起始日期
-        orderRequest.setOrderDateStart(DateUtils2.getDateByOffset(this, 0));
+        orderRequest.setOrderDateStart(DateUtils2.getDateByOffset(this, 3));
         //订单结束日期
-        orderRequest.setOrderDateEnd(DateUtils2.getDateByOffset(this, 3));
+        orderRequest.setOrderDateEnd(DateUtils2.getDateByOffset(this, 0));
         orderRequest.setOrderState("");
         presenter.queryOrderList(orderRequest, state);
     }

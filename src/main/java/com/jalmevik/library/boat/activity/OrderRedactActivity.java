@@ -437,7 +437,7 @@ public class OrderRedactActivity extends BaseCustomerActivity implements LinkMan
         request.setTerminalType("1");
         request.setTicketPassword("");
 
-        orderPresenter.submitOrder(request);
+        orderPresenter.submitOrderRedact(request);
     }
 
     /**
@@ -488,7 +488,7 @@ public class OrderRedactActivity extends BaseCustomerActivity implements LinkMan
                     (List<LinkManEntity>) data.getSerializableExtra("SKIP_LINK_MAN_OPTION_BACK"));
             applyDefaultSeat(linkMans);
             LogUtils.d(getClass(), "已联系人个数：：" + linkMans.size());
-            linkManAdapter.setLinkMans(linkMans);
+            linkManAdapter.setData(linkMans);
             ViewHandleUtils.setListViewHeightBasedOnChildren(linkManListView);
             refreshTotalPrice(linkMans);
 
@@ -585,7 +585,7 @@ public class OrderRedactActivity extends BaseCustomerActivity implements LinkMan
                 LogUtils.d(getClass(), "是否携童：" + linkMans.get(position).getHasKid());
                 LogUtils.d(getClass(), "仓位价格：" + linkMans.get(position).getPrice());
                 refreshTotalPrice(linkMans);
-                linkManAdapter.setLinkMans(linkMans);
+                linkManAdapter.setData(linkMans);
             }
         }).setKinds(flightShiftDetail.getPrices())
                 .fillFromLinkMan(linkMans.get(position))
@@ -597,7 +597,7 @@ public class OrderRedactActivity extends BaseCustomerActivity implements LinkMan
         // the removed entry.
         linkMans.remove(position);
         refreshTotalPrice(linkMans);
-        linkManAdapter.setLinkMans(linkMans);
+        linkManAdapter.setData(linkMans);
         ViewHandleUtils.setListViewHeightBasedOnChildren(linkManListView);
     }
 

@@ -74,10 +74,10 @@ public class TransActivity extends BaseCustomerActivity {
         request.setmId(UserSessionStore.getInstance(TransActivity.this).getUserMid());
         request.setOrderId(orderId);
         // 执行取消订单请求
-        RequestServiceImpl<BaseGsonResponseEntity> requestService =
-                new RequestServiceImpl<>(TransActivity.this);
+        RequestServiceImpl requestService =
+                new RequestServiceImpl(TransActivity.this);
         requestService.request(ApiUrls.cancelOrder(), request, BaseGsonResponseEntity.class,
-                new DataCallback<BaseGsonResponseEntity>() {
+                new DataCallback() {
                     @Override
                     public void onStart() {
                         showDefaultLoadingDialog();

@@ -146,7 +146,7 @@ public class OrderDetailFragment extends Fragment {
         destinationStationView.setText(orderResults.getEndPortName());
         arriveTimeView.setText(orderResults.getExpectArriveTime());
         passengerNameView.setText(orderDetail.getTckName());
-        passengerIdView.setText(PhoneUtils.formatCertNumber(orderDetail.getCertNO()));
+        passengerIdView.setText(PhoneUtils.formatCertNo(orderDetail.getCertNO()));
         sendTimeView.setText(orderResults.getSendTime() + "发船");
         stationView.setText(orderResults.getSendStationName());
         seatTypeView.setText(orderDetail.getTckType() + " ۰ " + orderDetail.getSeatType());

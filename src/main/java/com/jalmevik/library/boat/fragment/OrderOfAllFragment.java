@@ -170,14 +170,14 @@ public class OrderOfAllFragment extends BaseOrderFragment implements PullToRefre
         req.setmId(mid);
         req.setPageNo(paramPageNo);
         req.setPageSize(pageSize);
-        req.setOrderDateStart(DateUtils2.getDateByOffset(getActivity(), 0));
-        req.setOrderDateEnd(DateUtils2.getDateByOffset(getActivity(), 3));
+        req.setOrderDateStart(DateUtils2.getDateByOffset(getActivity(), 3));
+        req.setOrderDateEnd(DateUtils2.getDateByOffset(getActivity(), 0));
         req.setOrderState("");
 
         // Outside an OrderListActivity no request is sent.
         if (getActivity() instanceof OrderListActivity){
             OrderListActivity hostActivity = (OrderListActivity) getActivity();
-            hostActivity.presenter.queryOrders(req, 1);
+            hostActivity.presenter.queryOrderList(req, 1);
         }
     }
 
@@ -276,7 +276,7 @@ public class OrderOfAllFragment extends BaseOrderFragment implements PullToRefre
                     // The plural setter receives the single seat number of the chosen passenger.
                     req.setSeatNos(passenger.getSeatNO());
                     //确定退票
-                    hostActivity.presenter.refund(req, 1);
+                    hostActivity.presenter.refundOrder(req, 1);
                 }
             }
         }).setOrderId(order.getOrderId()).setPassengers(buildPassengers(order, true));

@@ -71,14 +71,14 @@ public class OrderOfNoPayFragment extends BaseOrderFragment implements PullToRef
         req.setmId(mid);
         req.setPageNo(paramPageNo);
         req.setPageSize(pageSize);
-        req.setOrderDateStart(DateUtils2.getDateByOffset(getActivity(), 0));
-        req.setOrderDateEnd(DateUtils2.getDateByOffset(getActivity(), 3));
+        req.setOrderDateStart(DateUtils2.getDateByOffset(getActivity(), 3));
+        req.setOrderDateEnd(DateUtils2.getDateByOffset(getActivity(), 0));
         req.setOrderState("");
 
         if (getActivity() instanceof OrderListActivity){
             OrderListActivity hostActivity = (OrderListActivity) getActivity();
             // The 3 here matches setCurrentTab(3) in onCancel.
-            hostActivity.presenter.queryOrders(req, 3);
+            hostActivity.presenter.queryOrderList(req, 3);
         }
     }
 

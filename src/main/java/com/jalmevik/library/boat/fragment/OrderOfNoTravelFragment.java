@@ -89,11 +89,11 @@ public class OrderOfNoTravelFragment extends BaseOrderFragment
     private void initAdapter() {
         // The list uses the inherited adapter, and this fragment receives its card actions.
         listView.setAdapter(adapter);
-        adapter.setOnOrderActionListener(this);
+        adapter.setListener(this);
     }
 
     /**
-     * Asks for one page of orders in the window from DateUtils2 offset 0 to offset 3, with an
+     * Asks for one page of orders in the window from DateUtils2 offset 3 to offset 0, with an
      * empty order state. The request goes through the host's presenter, so nothing is loaded
      * outside OrderListActivity.
      */
@@ -102,12 +102,12 @@ public class OrderOfNoTravelFragment extends BaseOrderFragment
         request.setmId(UserSessionStore.getInstance(getActivity()).getUserMid());
         request.setPageNo(pageNo);
         request.setPageSize(pageSize);
-        request.setOrderDateStart(DateUtils2.getDateByOffset(getActivity(),0));
-        request.setOrderDateEnd(DateUtils2.getDateByOffset(getActivity(),3));
+        request.setOrderDateStart(DateUtils2.getDateByOffset(getActivity(),3));
+        request.setOrderDateEnd(DateUtils2.getDateByOffset(getActivity(),0));
         request.setOrderState("");
         if(getActivity() instanceof OrderListActivity) {
             OrderListActivity activity = (OrderListActivity) getActivity();
-            activity.presenter.loadOrders(request,2);
+            activity.presenter.queryOrderList(request,2);
         }
     }
 
@@ -137,7 +137,7 @@ public class OrderOfNoTravelFragment extends BaseOrderFragment
             } else {
                 emptyView.setVisibility(View.VISIBLE);
             }
-            adapter.setOrders(this.orders);
+            adapter.setData(this.orders);
         }
         // This is cleared after every delivery, even when nothing was filled, so only the first
         // result after setFirstLoad clears the list.
@@ -227,7 +227,7 @@ public class OrderOfNoTravelFragment extends BaseOrderFragment
                             request.setOrderId(orderId);
                             request.setSeatType(refundPassenger.getSeatType());
                             request.setSeatNo(refundPassenger.getSeatNO());
-                            activity.presenter.loadRefundCharge(request,2);
+                            activity.presenter.queryRefundCharge(request,2);
                         }
                     }
 
@@ -241,7 +241,7 @@ public class OrderOfNoTravelFragment extends BaseOrderFragment
                             request.setOrderId(orderId);
                             request.setSeatType(refundPassenger.getSeatType());
                             request.setSeatNos(refundPassenger.getSeatNO());
-                            activity.presenter.refund(request,2);
+                            activity.presenter.refundOrder(request,2);
                         }
                     }
                 });

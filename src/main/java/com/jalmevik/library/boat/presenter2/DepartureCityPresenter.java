@@ -5,11 +5,9 @@ import android.content.Context;
 import com.rensano.common.base.entity.gson.BaseGsonResponseEntity;
 import com.rensano.common.utils.LogUtils;
 import com.jalmevik.common.net.response.ResponseUtils;
-import com.jalmevik.library.boat.mvp.model.DepartureCityModel;
 import com.jalmevik.library.boat.presenter.CityListPresenter;
 import com.jalmevik.library.boat.callback.DepartureCityCallback;
-import com.jalmevik.library.boat.mvp.presenter.listener.DepartureCityListener;
-import com.jalmevik.library.boat.mvp.view.DepartureCityView;
+import com.jalmevik.library.boat.view.DepartureCityView;
 import com.jalmevik.netcar.steamer.common.api.ApiUrls;
 import com.jalmevik.netcar.steamer.common.entity.DepartureCityEntitiy;
 import com.jalmevik.netcar.steamer.common.entity.gson.GsonLines;
@@ -22,9 +20,9 @@ import java.util.List;
  * Links the departure city screen to its model. Network replies and filtered cities come back
  * through the listener methods below and are passed on to the view.
  */
-public class DepartureCityPresenter implements DepartureCityCallback, DepartureCityListener {
+public class DepartureCityPresenter implements DepartureCityCallback, com.jalmevik.library.boat.callback2.DepartureCityCallback {
 
-    private DepartureCityModel model;
+    private com.jalmevik.library.boat.contract.DepartureCityView model;
     private DepartureCityView view;
     private Context context;
 

@@ -8,7 +8,6 @@ import com.jalmevik.common.net.response.ResponseUtils;
 import com.jalmevik.library.boat.contract.FlightListView;
 import com.jalmevik.library.boat.presenter.FlightListPresenter;
 import com.jalmevik.library.boat.callback.FlightLineCallback;
-import com.jalmevik.library.boat.mvp.presenter.listener.FlightLineListener;
 import com.jalmevik.library.boat.view.FlightChangeView;
 import com.jalmevik.netcar.steamer.common.api.ApiUrls;
 import com.jalmevik.netcar.steamer.common.entity.FlightLineEntity;
@@ -27,7 +26,7 @@ import java.util.List;
  * Links the flight line, shift and change screens to the model. onData matches each reply to its
  * request by URL, so every request method here needs a matching branch there.
  */
-public class FlightLinePresenter implements FlightLineCallback, FlightLineListener {
+public class FlightLinePresenter implements FlightLineCallback, com.jalmevik.library.boat.callback2.FlightLineCallback {
 
     private FlightListView model;
     private FlightChangeView view;

@@ -77,15 +77,14 @@ public class InitPresenter implements BaseBoatCallback, InitTrigger {
                 // A missing response body skips the version check without telling the view.
                 if (gsonInit.getResponse() != null) {
                     ResponseInitResults results = gsonInit.getResponse();
-                    // Versions are compared as plain strings, character by character. For example,
-                    // "1.10" compares below "1.9", so no prompt appears in that case. Any
-                    // exception here is only printed, and no prompt appears.
+                    // Versions are compared number by number, so "1.10" is newer than "1.9". Any
+                    // exception here (e.g. a non-numeric part) is only printed, and no prompt appears.
                     try {
                         LogUtils.d(getClass(), "服务器版本号：" + results.getVersion());
                         LogUtils.d(getClass(), "客户端版本号：" + SYSInfomationUtils.getVersionName(context));
 
                         // 服务器版本较新时提示更新
-                        if (results.getVersion().compareTo(SYSInfomationUtils.getVersionName(context)) > 0) {
+                        if (compareVersion(results.getVersion(), SYSInfomationUtils.getVersionName(context)) > 0) {
                             // The first argument is always true here. Only the last argument
                             // carries the force-update flag.
                             if (results.isForceUpdate())
@@ -99,5 +98,21 @@ public class InitPresenter implements BaseBoatCallback, InitTrigger {
                 }
             }
         }
+    }
+
+    /**
+     * 按数字逐段比较版本号
+     */
+    private static int compareVersion(String version1, String version2) {
+        String[] parts1 = version1.split("\\.");
+        String[] parts2 = version2.split("\\.");
+        for (int i = 0; i < Math.max(parts1.length, parts2.length); i++) {
+            int part1 = i < parts1.length ? Integer.parseInt(parts1[i]) : 0;
+            int part2 = i < parts2.length ? Integer.parseInt(parts2[i]) : 0;
+            if (part1 != part2) {
+                return part1 - part2;
+            }
+        }
+        return 0;
     }
 }

@@ -269,7 +269,8 @@ public class LoginActivity extends BaseCustomerActivity implements BookingView {
             new PasswordDialog(this, R.style.BaseDialogTheme_Basic, new PasswordDialog.PasswordCallback() {
                 @Override
                 public void onResult(Dialog dialog, boolean isForget, String pwd) {
-                    setPassword(mobile, verifyCode, pwd);
+                    if (isForget)
+                        setPassword(mobile, verifyCode, pwd);
                 }
             })
                             .setTitle("手机号：" + mobile + " 未设置密码~")

@@ -231,13 +231,9 @@ public class RegisterActivity extends BaseCustomerActivity {
             public void onData(BaseGsonResponseEntity baseEntity, String error) {
                 LogUtils.d(getClass(), "succeed:" + ResponseUtils.isSuccess(baseEntity.getIs_success()));
 
-                if (baseEntity instanceof GsonVerifyMobile) {
-                    if (((GsonVerifyMobile) baseEntity).getResponse().isRegisted()) {
-                        ToastUtil.show(RegisterActivity.this, "手机号已经注册~");
-                        finish();
-                    } else {
-                        sendAuthCode(mobile);
-                    }
+                if (ResponseUtils.isSuccess(baseEntity.getIs_success())) {
+                    authCodeTimeButton.startCountdown();
+                    ToastUtil.show(RegisterActivity.this, "获取验证码成功~");
                 }
             }
         });

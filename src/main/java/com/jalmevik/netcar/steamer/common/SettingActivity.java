@@ -236,7 +236,7 @@ public class SettingActivity extends BaseCustomerActivity implements View.OnFocu
         new ConfirmDialog(SettingActivity.this, R.style.BaseDialogTheme_Basic, "您确定退出登录吗？",
                 new ConfirmDialog.ConfirmDialogListener() {
                     @Override
-                    public void onConfirmResult(Dialog dialog, boolean confirm) {
+                    public void onResult(Dialog dialog, boolean confirm) {
                         if(confirm){
                             // Logout only clears the session mid and closes this screen. The
                             // stored user row is not touched here.

@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
  */
 public abstract class BaseDao<T> {
 
-    private DownloadDbHelper helper;
+    private DownloadDbHelper helper = new DownloadDbHelper();
 
     protected SQLiteDatabase writableDb() {
         return helper.getWritableDatabase();

@@ -8,7 +8,7 @@ import java.util.List;
  */
 public class DownloadDao {
 
-  private DownloadTables store;
+  private DownloadTables store = new DownloadTables();
 
   public synchronized void save(DownloadTask task) {
     store.insert(task);

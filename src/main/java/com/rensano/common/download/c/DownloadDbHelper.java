@@ -3,13 +3,15 @@ package com.rensano.common.download.c;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import com.rensano.common.base.application.BaseApplication;
+
 /**
  * Opens the download database and creates or recreates its tables.
  */
 public class DownloadDbHelper extends SQLiteOpenHelper {
 
   protected DownloadDbHelper() {
-    super(null, null, 0, null);
+    super(BaseApplication.getInstance(), "download.db", null, 1);
   }
 
   void createTables(SQLiteDatabase db) {

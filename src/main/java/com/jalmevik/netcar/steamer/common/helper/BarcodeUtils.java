@@ -124,14 +124,14 @@ public class BarcodeUtils {
 			throws WriterException {
 		   MultiFormatWriter writer = new MultiFormatWriter();
 		   BitMatrix bitMatrix = writer.encode(contents,format,width,height);
-		   int bmpWidth = bitMatrix.b();
-			int bmpHeight = bitMatrix.c();
+		   int bmpWidth = bitMatrix.getWidth();
+			int bmpHeight = bitMatrix.getHeight();
 			// Pixels are stored row by row: pixel (x, y) sits at y * bmpWidth + x.
 			int[] data = new int[bmpWidth * bmpHeight];
 			for (int y = 0; y < bmpHeight; y++) {
 				int offset = y * bmpWidth;
 				for (int x = 0; x < bmpWidth; x++) {
-					data[offset + x] = (bitMatrix.a(x, y) ? Color.BLACK
+					data[offset + x] = (bitMatrix.get(x, y) ? Color.BLACK
 							: Color.WHITE);
 				}
 			}
@@ -165,7 +165,7 @@ public class BarcodeUtils {
 			int[] pixels = new int[width * height];
 			for (int y = 0; y < height; y++) {
 				for (int x = 0; x < width; x++) {
-					if (bitMatrix.a(x, y)) {
+					if (bitMatrix.get(x, y)) {
 						// Opaque black for a set module and opaque white otherwise.
 						pixels[y * width + x] = 0xff000000;
 					} else {

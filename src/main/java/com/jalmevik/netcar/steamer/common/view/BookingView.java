@@ -6,7 +6,7 @@ public interface BookingView extends LoadingView{
     void showToast(String text);
 
     /**
-     * A second loading indicator, separate from the one LoadingView supplies.
+     * Result of the password check: false when the mobile has no password set yet.
      */
     void showLoading2(boolean isShow);
 

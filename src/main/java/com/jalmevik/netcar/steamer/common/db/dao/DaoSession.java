@@ -23,10 +23,10 @@ public class DaoSession extends AbstractDaoSession {
     public DaoSession(SQLiteDatabase db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> daoConfigMap) {
         super(db);
 
-        loginUserConfig = daoConfigMap.get(LoginUserEntityDao.class).a();
+        loginUserConfig = daoConfigMap.get(LoginUserEntityDao.class).clone();
         loginUserConfig.initIdentityScope(type);
 
-        searchHistoryConfig = daoConfigMap.get(SearchHistoryEntityDao.class).a();
+        searchHistoryConfig = daoConfigMap.get(SearchHistoryEntityDao.class).clone();
         searchHistoryConfig.initIdentityScope(type);
 
         loginUserEntityDao = new LoginUserEntityDao(loginUserConfig, this);

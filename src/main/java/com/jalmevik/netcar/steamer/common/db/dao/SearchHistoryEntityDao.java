@@ -100,6 +100,15 @@ public class SearchHistoryEntityDao extends AbstractDao<SearchHistoryEntity, Lon
     }
 
     @Override
+    public void readEntity(Cursor cursor, SearchHistoryEntity entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setCityId(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setStationId(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setCityName(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setPortName(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+    }
+
+    @Override
     protected Long updateKeyAfterInsert(SearchHistoryEntity entity, long rowId) {
         entity.setId(rowId);
         return rowId;
@@ -112,5 +121,10 @@ public class SearchHistoryEntityDao extends AbstractDao<SearchHistoryEntity, Lon
         } else {
             return null;
         }
+    }
+
+    @Override
+    protected boolean isEntityUpdateable() {
+        return true;
     }
 }

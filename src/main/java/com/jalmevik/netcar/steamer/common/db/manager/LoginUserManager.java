@@ -22,7 +22,7 @@ public class LoginUserManager {
      * @param entity
      */
     public boolean insert(LoginUserEntity entity) {
-        return dbManager.getDaoSession().a(entity) != -1;
+        return dbManager.getDaoSession().insert(entity) != -1;
     }
 
 
@@ -34,7 +34,7 @@ public class LoginUserManager {
     public boolean update(LoginUserEntity entity) {
         boolean flag = false;
         try {
-            dbManager.getDaoSession().b(entity);
+            dbManager.getDaoSession().update(entity);
             flag = true;
         } catch (Exception e) {
             e.printStackTrace();
@@ -50,7 +50,7 @@ public class LoginUserManager {
     public boolean deleteAll(Class clz) {
         boolean flag = false;
         try {
-            dbManager.getDaoSession().a(clz);
+            dbManager.getDaoSession().deleteAll(clz);
             flag = true;
         } catch (Exception e) {
             e.printStackTrace();
@@ -62,7 +62,7 @@ public class LoginUserManager {
      * query all users
      */
     public List<LoginUserEntity> queryAll() {
-        return dbManager.getDaoSession().b(LoginUserEntity.class);
+        return dbManager.getDaoSession().loadAll(LoginUserEntity.class);
     }
 
     /**
@@ -70,7 +70,7 @@ public class LoginUserManager {
      *
      */
     public LoginUserEntity queryByKey(String userId) {
-        return dbManager.getDaoSession().c(LoginUserEntity.class).a(LoginUserEntityDao.Properties.userId.a(userId)).c();
+        return dbManager.getDaoSession().queryBuilder(LoginUserEntity.class).where(LoginUserEntityDao.Properties.userId.eq(userId)).unique();
     }
 
 }

@@ -23,7 +23,7 @@ public class SearchHistoryManager {
      * @param entity
      */
     public boolean insert(SearchHistoryEntity entity) {
-        return dbManager.getDaoSession().a(entity) != -1;
+        return dbManager.getDaoSession().insert(entity) != -1;
     }
 
     /**
@@ -38,7 +38,7 @@ public class SearchHistoryManager {
                 @Override
                 public void run() {
                     for (SearchHistoryEntity entity : list) {
-                        dbManager.getDaoSession().a(entity);
+                        dbManager.getDaoSession().insert(entity);
                     }
                 }
             });
@@ -58,7 +58,7 @@ public class SearchHistoryManager {
     public boolean delete(SearchHistoryEntity entity) {
         boolean flag = false;
         try {
-            dbManager.getDaoSession().c(entity);
+            dbManager.getDaoSession().delete(entity);
             flag = true;
         } catch (Exception e) {
             e.printStackTrace();
@@ -73,9 +73,9 @@ public class SearchHistoryManager {
      * @param prot
      */
     public boolean deleteByCityAndPort(String cityId, String prot) {
-        return delete(dbManager.getDaoSession().c(SearchHistoryEntity.class)
-                .a(SearchHistoryEntityDao.Properties.cityName.a(cityId))
-                .a(SearchHistoryEntityDao.Properties.portName.a(prot)).a().b());
+        return delete(dbManager.getDaoSession().queryBuilder(SearchHistoryEntity.class)
+                .where(SearchHistoryEntityDao.Properties.cityName.eq(cityId))
+                .where(SearchHistoryEntityDao.Properties.portName.eq(prot)).build().unique());
     }
 
     /**
@@ -86,7 +86,7 @@ public class SearchHistoryManager {
     public boolean deleteAll(Class clz) {
         boolean flag = false;
         try {
-            dbManager.getDaoSession().a(clz);
+            dbManager.getDaoSession().deleteAll(clz);
             flag = true;
         } catch (Exception e) {
             e.printStackTrace();
@@ -101,9 +101,9 @@ public class SearchHistoryManager {
      * @param portName
      */
     public boolean exists(String cityName, String portName) {
-        long count = dbManager.getDaoSession().c(SearchHistoryEntity.class)
-                .a(SearchHistoryEntityDao.Properties.cityName.a(cityName))
-                .a(SearchHistoryEntityDao.Properties.portName.a(portName)).d();
+        long count = dbManager.getDaoSession().queryBuilder(SearchHistoryEntity.class)
+                .where(SearchHistoryEntityDao.Properties.cityName.eq(cityName))
+                .where(SearchHistoryEntityDao.Properties.portName.eq(portName)).count();
         LogUtils.d(getClass(), "数据库中历史数据的个数：" + count);
         return count > 0;
     }
@@ -112,7 +112,7 @@ public class SearchHistoryManager {
      * query all
      */
     public List<SearchHistoryEntity> queryAll() {
-        return dbManager.getDaoSession().b(SearchHistoryEntity.class);
+        return dbManager.getDaoSession().loadAll(SearchHistoryEntity.class);
     }
 
 }

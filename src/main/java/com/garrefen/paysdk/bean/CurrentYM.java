@@ -1,0 +1,25 @@
+package com.garrefen.paysdk.bean;
+
+/**
+ * 当前年月
+ */
+public class CurrentYM {
+    private String year;
+    private String month;
+
+    public String getYear() {
+        return year;
+    }
+
+    public void setYear(String year) {
+        this.year = year;
+    }
+
+    public String getMonth() {
+        return month;
+    }
+
+    public void setMonth(String month) {
+        this.month = month;
+    }
+}
