@@ -37,8 +37,9 @@ import javax.net.ssl.SSLContext;
  * HTTPS (127.0.0.1:443) server that the app reaches through stubs/hosts. It speaks the app's
  * envelope (form field param = RSA text of "&k=v&k2=v2", answer {"result": RSA text of
  * {"is_success","error","response"}}) and keeps its state in memory, seeded from stubs/data.json.
- * Services are handler methods registered by name ("module/action") in the constructor; plain
- * pages (downloads, the pay gateway's pages) are registered by path.
+ * Services are handler methods registered by name ("module/action") in the constructor, those of an
+ * area from their own file (SearchServices, AccountServices: their state is reachable through the
+ * fields search and account); plain pages (downloads, the pay gateway's pages) are registered by path.
  */
 public class ReplacementServer {
 
@@ -63,13 +64,15 @@ public class ReplacementServer {
         Object handle(Map<String, String> params) throws Failure;
     }
 
-    private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
+    final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     private final EncryptUtils keys = new EncryptUtils();
-    private final Map<String, Service> services = new HashMap<>();
+    final Map<String, Service> services = new HashMap<>();
     private final Map<String, HttpHandler> pages = new HashMap<>();
     private final Map<String, String> smsCodes = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
-    private final JsonObject data;
+    final JsonObject data;
+    final SearchServices search;
+    final AccountServices account;
     private HttpServer http;
     private HttpsServer https;
     private ExecutorService executor;
@@ -97,6 +100,8 @@ public class ReplacementServer {
             data = gson.fromJson(in, JsonObject.class);
         }
         services.put("sys/init_verify", this::initVerify);
+        search = new SearchServices(this);
+        account = new AccountServices(this);
 
         JsonObject upgrade = data.getAsJsonObject("upgrade");
         pages.put(URI.create(upgrade.get("url").getAsString()).getPath(),
@@ -229,6 +234,11 @@ public class ReplacementServer {
         smsCodes.put(mobile + "/" + type, code);
         System.out.println("[replacement server] SMS to " + mobile + " (type " + type + "): " + code);
         return code;
+    }
+
+    /** The code last sent to mobile for purpose type, or null. */
+    synchronized String smsCode(String mobile, String type) {
+        return smsCodes.get(mobile + "/" + type);
     }
 
     // ---- services ----
