@@ -70,6 +70,8 @@ public class ReplacementServer {
     private final Map<String, String> smsCodes = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
     private final JsonObject data;
+    /** The plain fields of the last envelope request, for tests to read. */
+    public volatile Map<String, String> lastRequest;
     private HttpServer http;
     private HttpsServer https;
     private ExecutorService executor;
@@ -168,6 +170,7 @@ public class ReplacementServer {
             } catch (Exception e) {
                 throw new Failure("解密失败！");
             }
+            lastRequest = params(plain);
             Service handler = services.get(service);
             if (handler == null) {
                 throw new Failure("未知的服务：" + service);

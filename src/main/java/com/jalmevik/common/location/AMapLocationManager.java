@@ -86,8 +86,6 @@ public class AMapLocationManager implements AMapLocationListener, GeocodeSearch.
     public void beginLocate(Context context){
         mContext = context;
         initLocation(context);
-        locationClient.setLocationOption(locationOption);
-        // 设置定位参数
         locationClient.startLocation();
         LogUtils.d(getClass(),"---开启回调");
         // geocodeSearch must be set before onLocationChanged runs, because every fix uses it.

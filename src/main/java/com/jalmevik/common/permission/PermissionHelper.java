@@ -54,9 +54,10 @@ public class PermissionHelper {
 
     /**
      * Re-checks the permissions and runs the succeed method if all are granted, else the fail one.
+     * An interrupted request comes back with no permissions and counts as refused.
      */
     public static void requestPermissionResult(Activity activity, int requestCode, String[] permissions) {
-        if (getDeniedPermissions(activity, permissions).isEmpty()) {
+        if (permissions.length > 0 && getDeniedPermissions(activity, permissions).isEmpty()) {
             invokeAnnotated(activity, PermissionSucceed.class, requestCode);
         } else {
             invokeAnnotated(activity, PermissionFail.class, requestCode);

@@ -168,6 +168,8 @@ public class UpdateDialog extends Dialog implements View.OnClickListener {
             if (isShowing()) {
                 dismiss();
             }
+            context.stopService(downloadIntent);
+            context.unregisterReceiver(downloadReceiver);
             Toast.makeText(context, "下载失败", Toast.LENGTH_SHORT).show();
         }
     }
