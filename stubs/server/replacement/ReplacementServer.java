@@ -73,6 +73,8 @@ public class ReplacementServer {
     final JsonObject data;
     final SearchServices search;
     final AccountServices account;
+    /** The plain fields of the last envelope request, for tests to read. */
+    public volatile Map<String, String> lastRequest;
     private HttpServer http;
     private HttpsServer https;
     private ExecutorService executor;
@@ -173,6 +175,7 @@ public class ReplacementServer {
             } catch (Exception e) {
                 throw new Failure("解密失败！");
             }
+            lastRequest = params(plain);
             Service handler = services.get(service);
             if (handler == null) {
                 throw new Failure("未知的服务：" + service);
