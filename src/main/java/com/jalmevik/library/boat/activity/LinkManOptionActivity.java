@@ -283,6 +283,7 @@ public class LinkManOptionActivity extends BaseCustomerActivity implements LinkM
                     // Deletes by id. The list refreshes only when onDeleteLinkManObserver reports
                     // success.
                     mLinkManOptionPresenter.deleteLinkMan(linkMan.getMfId());
+                    if (mLinkManOptions.contains(linkMan)) onAddCheckedLinkManObserver(true, linkMan);
                     dialog.dismiss();
                 }
             }
