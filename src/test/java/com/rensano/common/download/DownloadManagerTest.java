@@ -71,6 +71,10 @@ public class DownloadManagerTest {
         for (int i = 0; i < 524288; i++) {
             assertEquals((byte) (i * 31 + 7), bytes[i]);
         }
+        for (int i = 0; i < 200 && !complete[0]; i++) { // the callback is posted to the main thread
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
         assertTrue(complete[0]);
 
         complete[0] = false;
