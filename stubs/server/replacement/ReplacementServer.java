@@ -38,8 +38,9 @@ import javax.net.ssl.SSLContext;
  * envelope (form field param = RSA text of "&k=v&k2=v2", answer {"result": RSA text of
  * {"is_success","error","response"}}) and keeps its state in memory, seeded from stubs/data.json.
  * Services are handler methods registered by name ("module/action") in the constructor, those of an
- * area from their own file (SearchServices, AccountServices: their state is reachable through the
- * fields search and account); plain pages (downloads, the pay gateway's pages) are registered by path.
+ * area from their own file (SearchServices, AccountServices, OrderServices: their state is reachable
+ * through the fields search, account and orders); plain pages (downloads, the pay gateway's plain JSON
+ * calls and web pages, GatewayServices) are registered by path.
  */
 public class ReplacementServer {
 
@@ -52,10 +53,17 @@ public class ReplacementServer {
 
     private static ReplacementServer instance;
 
-    /** A service's answer on failure: is_success 0 with this text as error. */
+    /** A service's answer on failure: is_success 0 with this text as error (and a response, if given). */
     static class Failure extends Exception {
+        final Object response;
+
         Failure(String error) {
+            this(error, null);
+        }
+
+        Failure(String error, Object response) {
             super(error);
+            this.response = response;
         }
     }
 
@@ -67,23 +75,35 @@ public class ReplacementServer {
     final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     private final EncryptUtils keys = new EncryptUtils();
     final Map<String, Service> services = new HashMap<>();
-    private final Map<String, HttpHandler> pages = new HashMap<>();
+    final Map<String, HttpHandler> pages = new HashMap<>();
     private final Map<String, String> smsCodes = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
     final JsonObject data;
     final SearchServices search;
     final AccountServices account;
+    final OrderServices orders;
     private HttpServer http;
     private HttpsServer https;
     private ExecutorService executor;
 
     public static synchronized ReplacementServer start() throws Exception {
         if (instance == null) {
+            // The pay SDK's https calls check the JVM's default trust store: this JVM trusts the server's certificate.
+            System.setProperty("javax.net.ssl.trustStore", KEYSTORE);
+            System.setProperty("javax.net.ssl.trustStorePassword", new String(KEYSTORE_PASSWORD));
+            System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
             ReplacementServer server = new ReplacementServer();
             server.listen();
             instance = server;
         }
         return instance;
+    }
+
+    /** A test's stand-in for a payment: the unpaid order orderId becomes paid, by the pay type last tried at the gateway. */
+    public static void markPaid(String orderId) {
+        synchronized (instance) {
+            instance.orders.markPaid(orderId);
+        }
     }
 
     public static synchronized void stop() {
@@ -102,6 +122,8 @@ public class ReplacementServer {
         services.put("sys/init_verify", this::initVerify);
         search = new SearchServices(this);
         account = new AccountServices(this);
+        orders = new OrderServices(this);
+        new GatewayServices(this);
 
         JsonObject upgrade = data.getAsJsonObject("upgrade");
         pages.put(URI.create(upgrade.get("url").getAsString()).getPath(),
@@ -187,7 +209,7 @@ public class ReplacementServer {
         } catch (Failure f) {
             answer.addProperty("is_success", 0);
             answer.addProperty("error", f.getMessage());
-            answer.addProperty("response", "");
+            answer.add("response", f.response == null ? new JsonPrimitive("") : gson.toJsonTree(f.response));
         }
         JsonObject result = new JsonObject();
         result.addProperty("result", RSAUtils.encrypt(gson.toJson(answer), keys.getPublicKey()));
@@ -206,7 +228,7 @@ public class ReplacementServer {
         return params;
     }
 
-    private static Map<String, String> form(String encoded) {
+    static Map<String, String> form(String encoded) {
         Map<String, String> fields = new HashMap<>();
         if (encoded != null) {
             for (String pair : encoded.split("&")) {
@@ -220,7 +242,7 @@ public class ReplacementServer {
         return fields;
     }
 
-    private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
+    static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
         try (OutputStream out = exchange.getResponseBody()) {
