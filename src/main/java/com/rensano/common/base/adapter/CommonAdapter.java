@@ -1,48 +1,18 @@
 package com.rensano.common.base.adapter;
 
 import android.app.Activity;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 
 import java.util.List;
 
 /**
- * List adapter that binds each row through a ViewHolder of the given layout.
+ * The list adapter of base.list, built on an Activity.
  */
-public abstract class CommonAdapter<T> extends BaseAdapter {
+public abstract class CommonAdapter<T> extends com.rensano.common.base.list.CommonAdapter<T> {
 
     protected Activity context;
-    protected List<T> datas;
-    protected int layoutId;
 
     public CommonAdapter(Activity context, List<T> datas, int layoutId) {
+        super(context, datas, layoutId);
         this.context = context;
-        this.datas = datas;
-        this.layoutId = layoutId;
     }
-
-    @Override
-    public int getCount() {
-        return datas == null ? 0 : datas.size();
-    }
-
-    @Override
-    public T getItem(int position) {
-        return datas.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHolder holder = ViewHolder.get(context, convertView, parent, layoutId, position);
-        convert(holder, getItem(position));
-        return holder.getConvertView();
-    }
-
-    public abstract void convert(ViewHolder holder, T item);
 }
