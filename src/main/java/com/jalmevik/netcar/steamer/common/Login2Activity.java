@@ -84,6 +84,7 @@ public class Login2Activity  extends BaseCustomerActivity implements BookingView
         super.initView();
         setTitle("密码登录");
         hideRightView();
+        setRightTitle("注册");
 
         mobileEdit = (TextView) findViewById(R.id.activity_login2_mobile_edit);
         passwordEdit = (TextView) findViewById(R.id.activity_login_pwd_edit);

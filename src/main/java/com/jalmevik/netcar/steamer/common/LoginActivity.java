@@ -63,6 +63,7 @@ public class LoginActivity extends BaseCustomerActivity implements BookingView {
         super.initView();
         setTitle("验证码登录");
         hideRightView();
+        setRightTitle("注册");
         mobileEdit = (TextView) findViewById(R.id.activity_login_mobile_edit);
         authCodeEdit = (TextView) findViewById(R.id.activity_login_auth_code_edit);
         loginButton = (Button) findViewById(R.id.activity_login_button_btn);
