@@ -262,7 +262,7 @@ public class ReplacementServer {
     }
 
     /** The code last sent to mobile for purpose type, or null. */
-    synchronized String smsCode(String mobile, String type) {
+    public synchronized String smsCode(String mobile, String type) {
         return smsCodes.get(mobile + "/" + type);
     }
 

@@ -60,9 +60,9 @@ public class MyBankCardDetailsActivity extends BaseActivity implements SimpleCal
 		removeButton.setOnClickListener(this);
 		
 		bankNameText.setText(cardName);
-		// Keeps the last four characters, so cardNo needs at least four; for "912345" this gives
-		// "2345".
-		cardNo = cardNo.substring(cardNo.length() - 4);
+		// Keeps the characters at indices 1 to 4, so cardNo needs at least five characters; for
+		// "912345" this gives "1234".
+		cardNo = cardNo.substring(1, 5);
 		cardNo = "  尾号" + cardNo;
 		cardNumberText.setText(cardType + cardNo);
 		

@@ -519,8 +519,8 @@ public class PayHomeActivity extends BaseActivity implements StringCallback,
         // A new list on every call. With a null control it stays empty but non-null.
         otherPayChannels = new ArrayList<CardBindInfo>();
         if (control != null) {
-            // A value of "0" hides or adds that option. For quick pay, "1" hides the add-card row.
-            if (TextUtils.equals("0", control.getWeixin()))
+            // "0" turns a channel on, "1" off: "1" hides WeChat and the add-card row.
+            if (TextUtils.equals("1", control.getWeixin()))
                 wechatPayLayout.setVisibility(View.GONE);
             if (TextUtils.equals("0", control.getAlipay())) {
                 CardBindInfo info = new CardBindInfo();

@@ -231,7 +231,7 @@ public class PayVerificationActivity extends BaseActivity implements
         bankNameText.setText(selectedCard.getCardName() + " "
                 + selectedCard.getCardNo());
         phoneText.setText("请输入短信验证码(手机尾号"
-                + selectedCard.getPhone().substring(6) + ")");
+                + selectedCard.getPhone().substring(selectedCard.getPhone().length() - 4) + ")");
         bankIcon.setImageResource(BankUtils.getBankIcon(selectedCard.getBindChannel()));
     }
 

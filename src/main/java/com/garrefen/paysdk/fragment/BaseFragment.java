@@ -15,7 +15,7 @@ import java.util.List;
 public abstract class BaseFragment extends Fragment implements View.OnClickListener {
 
     // 用于复用碎片的视图
-    public static View rootView;
+    public View rootView;
     public LoadingDialog loadingDialog;
     public ErrorWarningDialog errorDialog;
     /**

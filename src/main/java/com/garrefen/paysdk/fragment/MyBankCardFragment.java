@@ -61,7 +61,7 @@ public class MyBankCardFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // rootView is static and shared with the other BaseFragment subclasses. An existing one is
+        // rootView is this fragment's own. An existing one is
         // detached from its old parent, since a view can only have one parent, and initViews is
         // then skipped.
         if (rootView != null) {
@@ -238,7 +238,7 @@ public class MyBankCardFragment extends BaseFragment {
 		        // Whatever occupies the container is removed and a new MyBankCardFragment is
 		        // added, so the list is redrawn from the updated info.
 		        transaction.remove(getActivity().getSupportFragmentManager().findFragmentById(R.id.fragment_mybankcard));
-		        transaction.add(R.id.fragment_mybankcard, new MyBankCardFragment());
+		        transaction.add(R.id.fragment_mybankcard, MyBankCardFragment.newInstance(memberId));
 		    	transaction.remove(this);
 				transaction.commit();
 			}

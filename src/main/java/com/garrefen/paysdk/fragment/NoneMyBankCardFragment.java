@@ -14,7 +14,7 @@ public class NoneMyBankCardFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // Reuses the shared static rootView if present, detaching it from its old parent first.
+        // Reuses this fragment's rootView if present, detaching it from its old parent first.
         if (rootView != null) {
             ViewGroup p = (ViewGroup) rootView.getParent();
             if (p != null) {
