@@ -152,6 +152,7 @@ public class PayHomeActivityTest {
 
     /** Once the code's resend wait is over, opens the verification page's card picker: its list. */
     static ListView pickCard(Activity verify) throws Exception {
+        until(() -> ((PayVerificationActivity) verify).resendCodeTimer != null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(91));
         assertTrue(verify.findViewById(R.id.vcodeselectcard).isEnabled());
         verify.findViewById(R.id.vcodeselectcard).performClick();
@@ -182,6 +183,7 @@ public class PayHomeActivityTest {
         ReplacementServer server = ReplacementServer.start();
         until(() -> server.smsCode("13800138000", "pay") != null);
         keys(verify, server.smsCode("13800138000", "pay"));
+        until(() -> ((PayVerificationActivity) verify).payWaitTimer != null);
         // the gateway never completes a card payment: the page polls the result for 20 s, then shows it
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(21));
         until(() -> shadowOf(verify).peekNextStartedActivity() != null);
