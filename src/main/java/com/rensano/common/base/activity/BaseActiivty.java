@@ -132,7 +132,7 @@ public abstract class BaseActiivty extends AppCompatActivity implements View.OnC
     }
 
     /**
-     * Hides the right text and image; onRightClickListener then only runs from code.
+     * Hides the right text and image, until setRightTitle or setRightImage shows one again.
      */
     public void hideRightView() {
         rightText.setVisibility(View.GONE);

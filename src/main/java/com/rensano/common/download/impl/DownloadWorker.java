@@ -120,10 +120,11 @@ public class DownloadWorker implements DownloadTask, Runnable {
             while (!paused && !cancelled && (len = in.read(buffer)) != -1) {
                 out.write(buffer, 0, len);
                 downloaded += len;
-                store.updateProgress(url, STATUS_DOWNLOADING, downloaded);
                 if (total > 0) {
                     int percent = (int) (downloaded * 100 / total);
                     if (percent != progress.getProgress()) {
+                        // the row follows the percent; the loop's end writes the exact count
+                        store.updateProgress(url, STATUS_DOWNLOADING, downloaded);
                         dispatcher.dispatchProgress(percent);
                     }
                 }
