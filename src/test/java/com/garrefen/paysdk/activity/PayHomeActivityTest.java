@@ -1,6 +1,5 @@
 package com.garrefen.paysdk.activity;
 
-import static com.jalmevik.netcar.steamer.common.PassengerListActivityTest.logIn;
 import static com.jalmevik.netcar.steamer.common.PassengerListActivityTest.next;
 import static com.jalmevik.netcar.steamer.common.PassengerListActivityTest.until;
 import static org.junit.Assert.assertEquals;
@@ -19,17 +18,14 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.garrefen.paysdk.R;
-import com.jalmevik.library.boat.activity.FlightListActivity;
+import com.jalmevik.library.boat.activity.LinkManOptionActivityTest;
 import com.jalmevik.library.boat.activity.OrderDetailActivity;
-import com.jalmevik.netcar.steamer.common.entity.SearchEntity;
-import com.jalmevik.netcar.steamer.common.session.UserSessionStore;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -39,9 +35,7 @@ import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.URI;
 import java.net.URL;
-import java.text.SimpleDateFormat;
 import java.time.Duration;
-import java.util.Calendar;
 
 import replacement.ReplacementServer;
 
@@ -61,29 +55,10 @@ public class PayHomeActivityTest {
         payHomeOfASubmittedOrder();
     }
 
-    /** A fresh server; logged in from tomorrow's first 海口-海安港 sailing, one passenger submitted: its pay home. */
+    /** The logged-in order form of tomorrow's first 海口-海安港 sailing, one passenger submitted: its pay home. */
     public static PayHomeActivity payHomeOfASubmittedOrder() throws Exception {
-        ReplacementServer.stop();
-        ReplacementServer.start();
-        UserSessionStore.getInstance(RuntimeEnvironment.getApplication()).setUserMid("");
-        Calendar tomorrow = Calendar.getInstance();
-        tomorrow.add(Calendar.DAY_OF_MONTH, 1);
-        SearchEntity search = new SearchEntity();
-        search.setCityId("4601");
-        search.setCityName("海口");
-        search.setStationId("101");
-        search.setPortName("海安港");
-        search.setSendDate(new SimpleDateFormat("yyyy-MM-dd").format(tomorrow.getTime()));
-        Activity flights = Robolectric.buildActivity(FlightListActivity.class,
-                new Intent().putExtra("HOME_LINE_PARAM", search)).setup().visible().get();
-        final ListView shifts = flights.findViewById(com.jalmevik.library.boat.R.id.content_view);
-        until(() -> shifts.getAdapter() != null && shifts.getAdapter().getCount() > 0);
-        shifts.performItemClick(shifts.getAdapter().getView(0, null, shifts), 0, 0);
-        until(() -> shadowOf(flights).peekNextStartedActivity() != null);
-        Activity order = next(flights);
+        Activity order = LinkManOptionActivityTest.loggedInOrderForm();
         View passengers = order.findViewById(com.jalmevik.library.boat.R.id.activity_order_redact_linkman_ll);
-        passengers.performClick();
-        logIn(order);
         passengers.performClick();
         Intent toPicker = shadowOf(order).peekNextStartedActivity();
         Activity picker = next(order);

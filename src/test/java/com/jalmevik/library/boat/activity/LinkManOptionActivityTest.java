@@ -46,9 +46,17 @@ public class LinkManOptionActivityTest {
     private LinkManOptionActivity picker;
     private ListView lv;
 
-    /** A fresh server, no one logged in, and the order form of tomorrow's first 海口-海安港 sailing. */
     @Before
     public void orderFormOfTomorrowsSailing() throws Exception {
+        order = loggedInOrderForm();
+        orderLv = order.findViewById(R.id.activity_order_redact_linkman_lv);
+    }
+
+    /**
+     * A fresh server, no one logged in, the order form of tomorrow's first 海口-海安港 sailing, and
+     * the seeded user logged in through the login its passenger block asks for.
+     */
+    public static Activity loggedInOrderForm() throws Exception {
         ReplacementServer.stop();
         ReplacementServer.start();
         UserSessionStore.getInstance(RuntimeEnvironment.getApplication()).setUserMid("");
@@ -66,11 +74,11 @@ public class LinkManOptionActivityTest {
         until(() -> shifts.getAdapter() != null && shifts.getAdapter().getCount() > 0);
         shifts.performItemClick(shifts.getAdapter().getView(0, null, shifts), 0, 0);
         until(() -> shadowOf(flights).peekNextStartedActivity() != null);
-        order = next(flights);
-        orderLv = order.findViewById(R.id.activity_order_redact_linkman_lv);
+        Activity order = next(flights);
         // the passengers ask for a login first
         order.findViewById(R.id.activity_order_redact_linkman_ll).performClick();
         logIn(order);
+        return order;
     }
 
     private void openPicker(int rowCount) throws Exception {
