@@ -156,7 +156,8 @@ public class PayHomeActivityTest {
         Activity verify = addCard();
         assertEquals("请输入短信验证码(手机尾号8000)", text(verify, R.id.payverifactionphoneno));
         ReplacementServer server = ReplacementServer.start();
-        until(() -> server.smsCode("13800138000", "pay") != null);
+        // the server has sent the code before it answers: type it once the page has the answer
+        until(() -> ((PayVerificationActivity) verify).resendCodeTimer != null);
         keys(verify, server.smsCode("13800138000", "pay"));
         until(() -> ((PayVerificationActivity) verify).payWaitTimer != null);
         // the gateway never completes a card payment: the page polls the result for 20 s, then shows it
@@ -242,7 +243,7 @@ public class PayHomeActivityTest {
     public void aCardPaymentPaidWhilePollingEndsInSuccess() throws Exception {
         Activity verify = addCard();
         ReplacementServer server = ReplacementServer.start();
-        until(() -> server.smsCode("13800138000", "pay") != null);
+        until(() -> ((PayVerificationActivity) verify).resendCodeTimer != null);
         keys(verify, server.smsCode("13800138000", "pay"));
         until(() -> ((PayVerificationActivity) verify).payWaitTimer != null);
         ReplacementServer.markPaid(pay.orderNo);
