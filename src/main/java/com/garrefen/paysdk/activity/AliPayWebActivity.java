@@ -118,7 +118,7 @@ public class AliPayWebActivity extends BaseActivity {
 			}
 
 		});
-		webView.loadUrl("http://pay.payservice.example/payment/S/S032.do?orderInfo=" + payHome.getDestination() + "&orderNo=" + payHome.getOrderNo() + "&hid=" + hostId + "&produceType=" + produceType);
+		webView.loadUrl("https://pay.payservice.example/payment/S/S032.do?orderInfo=" + Uri.encode(payHome.getDestination()) + "&orderNo=" + payHome.getOrderNo() + "&hid=" + hostId + "&produceType=" + produceType);
 
 	}
 
@@ -127,6 +127,7 @@ public class AliPayWebActivity extends BaseActivity {
 		if (v.getId() == R.id.paytitleback) {
 			webView.destroy();
 			startActivity(new Intent(this, PayHomeActivity.class).putExtra("payType", 0).putExtra("threePayType", 6));
+			finish();
 		}
 
 	}
@@ -140,6 +141,7 @@ public class AliPayWebActivity extends BaseActivity {
 				cancelled = true;
 				webView.destroy();
 				startActivity(new Intent(this, PayHomeActivity.class).putExtra("payType", 0).putExtra("threePayType", 6));
+				finish();
 			}
 			return true;
 		}

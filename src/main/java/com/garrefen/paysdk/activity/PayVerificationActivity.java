@@ -306,7 +306,7 @@ public class PayVerificationActivity extends BaseActivity implements
                     loadingDialog.dismiss();
                 }
             }
-        }.execute("http://pay.gateway.example/payment/S/S039.do?", orderno);
+        }.execute("https://pay.gateway.example/payment/S/S039.do?", orderno);
     }
 
     public void requestVerifyCode() {
@@ -354,7 +354,7 @@ public class PayVerificationActivity extends BaseActivity implements
                     loadingDialog.dismiss();
                 }
             }
-        }.execute("http://pay.gateway.example/payment/S/S037.do");
+        }.execute("https://pay.gateway.example/payment/S/S037.do");
     }
 
     public void confirmPay() {
@@ -413,7 +413,7 @@ public class PayVerificationActivity extends BaseActivity implements
                     queryPayResult(orderNo);
                 }
             }
-        }.execute("http://pay.gateway.example/payment/S/S040.do");
+        }.execute("https://pay.gateway.example/payment/S/S040.do");
     }
 
     public void queryPayResult(final String orderNo) {
@@ -458,7 +458,7 @@ public class PayVerificationActivity extends BaseActivity implements
                 }
 
             }
-        }.execute("http://pay.gateway.example/payment/S/S034.do", orderNo);
+        }.execute("https://pay.gateway.example/payment/S/S034.do", orderNo);
     }
 
     public void setAmountText(String total, TextView totalText) {

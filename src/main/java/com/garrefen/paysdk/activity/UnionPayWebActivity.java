@@ -2,6 +2,7 @@ package com.garrefen.paysdk.activity;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -105,9 +106,9 @@ public class UnionPayWebActivity extends BaseActivity {
 
         });
 
-        webView.loadUrl("http://pay.gateway.example/payment/S/S036.do"
+        webView.loadUrl("https://pay.gateway.example/payment/S/S036.do"
                 + "?orderInfo="
-                + payHome.getDestination()
+                + Uri.encode(payHome.getDestination())
                 + "&orderNo="
                 + payHome.getOrderNo()
                 + "&hid="
