@@ -18,7 +18,7 @@ import java.util.UUID;
 /**
  * The pay gateway, a billing stand-in: the pay SDK's /payment/S/S0xx.do calls (form POST, answered in
  * plain JSON with code "0" success, "1" + msg failure or not paid yet, "2" cancelled), its web pages
- * (S032 Alipay, S036 UnionPay, S033 GET card authorization) and the return URLs the pages end at.
+ * (S032 Alipay, S036 UnionPay, S033 card authorization) and the return URLs the pages end at.
  * It keeps the cards bound per user (card kinds from data.json "gateway" bins) and sends SMS codes
  * for card payments, but no payment completes: an order is paid only by ReplacementServer.markPaid.
  */
@@ -73,10 +73,10 @@ class GatewayServices {
         return params;
     }
 
-    /** A JSON call; S033 answered by GET is the card authorization page instead. */
+    /** A JSON call; S033 asked for by the browser (GET, or a credit card's expiry and CVV2 POSTed to the URL with its query) is the card authorization page instead. */
     private void api(String name, Call call) {
         server.pages.put("/payment/S/" + name + ".do", exchange -> {
-            if ("S033".equals(name) && "GET".equals(exchange.getRequestMethod())) {
+            if ("S033".equals(name) && ("GET".equals(exchange.getRequestMethod()) || exchange.getRequestURI().getRawQuery() != null)) {
                 pages(exchange, this::authorizationPage);
                 return;
             }
@@ -230,7 +230,7 @@ class GatewayServices {
         return state;
     }
 
-    /** S033 (POST, and the GET authorization page): binds a card to the order's user; credit cards need CVV2 and expiry. */
+    /** S033 (POST, and the authorization page): binds a card to the order's user; credit cards need CVV2 and expiry. */
     private JsonObject bind(Map<String, String> params) throws ReplacementServer.Failure {
         OrderServices.Order o = order(params);
         JsonObject bin = bin(params.get("cardNo"));

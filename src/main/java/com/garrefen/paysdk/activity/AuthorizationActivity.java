@@ -40,7 +40,13 @@ public class AuthorizationActivity extends BaseActivity {
 		webSettings.setSaveFormData(false);
 		webSettings.setJavaScriptEnabled(true);
 		webSettings.setSupportZoom(false);
-		webView.loadUrl(url);
+		// A credit card's expiry and CVV2 come as POST data, kept out of the URL.
+		String postData = getIntent().getExtras().getString("postData");
+		if (postData == null) {
+			webView.loadUrl(url);
+		} else {
+			webView.postUrl(url, postData.getBytes());
+		}
 		webView.setWebViewClient(new WebViewClient() {
 			// 调用激活支付授权书成功后跳转到原来的页面
 			@Override

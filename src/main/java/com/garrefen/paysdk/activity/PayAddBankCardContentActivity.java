@@ -136,8 +136,8 @@ public class PayAddBankCardContentActivity extends
 			creditLayout.setVisibility(View.GONE);
 		}
 
-		// The phone stored here is whatever the field holds at creation. onPostExecute overwrites
-		// it from the field, but the direct authorization path sends this object as it is.
+		// The phone stored here is whatever the field holds at creation. onPostExecute and the
+		// direct authorization path overwrite it from the field before sending this object.
 		bindInfo = new CardBindInfo();
 		bindInfo.setBindChannel(bankCardInfo.getPayChannel());
 		bindInfo.setCardNo(bankCardInfo.getCardNo());
@@ -190,8 +190,8 @@ public class PayAddBankCardContentActivity extends
 		} // 提交
 		else if (v.getId() == R.id.addbankcardcommit) {
 			// Channel "2" with cardState "1" posts the bind request. Other channel "2" states skip
-			// the request and open AuthorizationActivity with a GET URL built here. All other
-			// channels always post.
+			// the request and open AuthorizationActivity with a URL built here (a credit card's
+			// expiry and CVV2 as POST data). All other channels always post.
 			if (TextUtils.equals("2", bankCardInfo.getPayChannel())) {
 				if (TextUtils.equals("1", bankCardInfo.getCardState())) {
 					submitBindRequest(); // S033
@@ -211,21 +211,24 @@ public class PayAddBankCardContentActivity extends
 							+ "&cardState=" + bankCardInfo.getCardState();
 					// Expects "MM/YY" text containing a slash. The parts are swapped to put the
 					// year first, so "12/25" becomes "2512". Without a slash, expiryParts[1] is
-					// out of range.
+					// out of range. Expiry and CVV2 go in the POST body, not in the URL.
+					java.lang.String postData = null;
 					if (TextUtils.equals("0", cardType)) {
 						java.lang.String expiryDate = expiryEdit.getText()
 								.toString();
 						java.lang.String[] expiryParts = expiryDate.split("/");
 						java.lang.String expiryDate2 = expiryParts[1] + expiryParts[0];
-						url += "&validDate=" + expiryDate2 + "&cvv2="
+						postData = "validDate=" + expiryDate2 + "&cvv2="
 								+ cvv2Edit.getText().toString();
 					}
 					if (TextUtils.equals("1", cardType)) {
 						url += cvv2Edit.getText().toString()
 								+ expiryEdit.getText().toString();
 					}
+					bindInfo.setPhone(phoneEdit.getText().toString().trim());
 					startActivity(new Intent(PayAddBankCardContentActivity.this,
 							AuthorizationActivity.class).putExtra("url", url)
+							.putExtra("postData", postData)
 							.putExtra("cardBindInfo", bindInfo));
 				}
 			} else if (TextUtils.equals("0", bankCardInfo.getAuthState())) {
@@ -477,10 +480,11 @@ public class PayAddBankCardContentActivity extends
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// The confirm dialog is shown, and the key is still passed to super.
+		// Back shows the confirm dialog and is consumed; other keys are passed to super.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			new ErrorWarningDialog(PayAddBankCardContentActivity.this,
 					"您的支付尚未完成，是否取消支付？", false, 2, null).show();
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}
