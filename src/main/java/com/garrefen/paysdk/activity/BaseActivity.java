@@ -133,13 +133,14 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
 				String message = bundle.getString("msg");
 				showConfirmDialog(message, orderNo);
 			} else if (msg.arg1 == 2) {
+				// read now: the looper recycles msg, and its data with it, once this returns
+				final Bundle bundle = msg.getData();
 				CardActionDialog verificationDialog = new CardActionDialog(BaseActivity.this, "未签订相关协议", true, null, new StringCallback() {
 					@Override
 					public void onResult(String result) {
-						Bundle bundle = msg.getData();
 						startActivity(new Intent(BaseActivity.this, PayHomeActivity.class).putExtra("select_bankCardInfo", bundle.getSerializable("select_bankCardInfo"))
                                 .putExtra("bankcardlist", bundle.getSerializable("bankcardlist"))
-                                .putExtra("isHasBankCardList",msg.getData().getBoolean("isHasBankCardList"))
+                                .putExtra("isHasBankCardList",bundle.getBoolean("isHasBankCardList"))
                                 .putExtra("payType", 2));
 						overridePendingTransition(R.anim.payverification_bottom_in, R.anim.payverificatioin_bottom_out);
 					}

@@ -294,12 +294,13 @@ public class PayHomeActivity extends BaseActivity implements StringCallback,
                 requestWechatPay(orderNo, hid, produceType);
             }
         } else if (v.getId() == R.id.selectotherpay) {
-            // The list is rebuilt with a single "暂无" entry before the dialog opens.
+            // The channels applyPayControl listed, or a single "暂无" entry when it listed none.
             // otherPayChannels is only created in applyPayControl, after pay-home data has loaded.
-            otherPayChannels.clear();
-            CardBindInfo info = new CardBindInfo();
-            info.setCardName("暂无");
-            otherPayChannels.add(info);
+            if (otherPayChannels.isEmpty()) {
+                CardBindInfo info = new CardBindInfo();
+                info.setCardName("暂无");
+                otherPayChannels.add(info);
+            }
             BankCardSelectDialog dialog = new BankCardSelectDialog(this, this,
                     otherPayChannels, BankCardSelectDialog.MODE_ALL);
             dialog.show();
@@ -526,6 +527,7 @@ public class PayHomeActivity extends BaseActivity implements StringCallback,
                 CardBindInfo info = new CardBindInfo();
                 info.setCardName("支付宝支付");
                 info.setBindChannel("0");
+                otherPayChannels.add(info);
             }
             if (TextUtils.equals("0", control.getUnionPay())) {
                 CardBindInfo info = new CardBindInfo();
@@ -594,8 +596,8 @@ public class PayHomeActivity extends BaseActivity implements StringCallback,
                                     Toast.LENGTH_SHORT).show();
                         } else {
                             // mode is the payType passed in. 0 opens the result page unless the
-                            // code is "2". Any other mode reopens verification with otherBankCard
-                            // as the selection.
+                            // code is "2". Any other mode reopens verification with the current
+                            // selection, kept as otherBankCard.
                             if (mode == 0) {
                                 if (TextUtils
                                         .equals("2", payResult.getCode())) {
@@ -610,7 +612,7 @@ public class PayHomeActivity extends BaseActivity implements StringCallback,
                                             "payResult", payResult));
                                 }
                             } else {
-                                selectedBankCard = otherBankCard;
+                                otherBankCard = selectedBankCard;
                                 startActivity(new Intent(
                                         PayHomeActivity.this,
                                         PayVerificationActivity.class)
@@ -1036,6 +1038,7 @@ public class PayHomeActivity extends BaseActivity implements StringCallback,
                 if (selectedBankCard == null) {
                     payNowButton.setEnabled(false);
                     payNowButton.setBackgroundResource(R.drawable.btn_pay_shape);
+                    return;
                 } else {
                     payNowButton.setEnabled(true);
                     payNowButton.setBackgroundResource(R.drawable.btn_pay_selector);
@@ -1062,6 +1065,7 @@ public class PayHomeActivity extends BaseActivity implements StringCallback,
                         showSettleAmount(payHome.getSettleAmt(), totalPriceText);
                         showSettleAmount(payHome.getSettleAmt(), actualMoneyText);
                         showTotalAmount(payHome.getSettleAmt(), bottomMoneyText);
+                        discountApplied = true;
                     }
                     if (!discountApplied) { // 已找到此卡的优惠信息
                         discountApplied = true;

@@ -279,7 +279,10 @@ public class PayHomeActivity_bak extends BaseActivity implements StringCallback,
 						orderTimer.start();
 					}
 
-					//设置当前的银行卡
+					//设置当前的银行卡 (an order with no bound card gets an empty one, as with no channel)
+					if(payHome.getBinding()==null){
+						payHome.setBinding(new CardBindInfo());
+					}
 					selectedBankCard=payHome.getBinding();
 					//设置优惠金额布局的显示
 					if(!payHome.getActivities().isEmpty()){
@@ -451,7 +454,7 @@ public class PayHomeActivity_bak extends BaseActivity implements StringCallback,
 									startActivity(new Intent(PayHomeActivity_bak.this,PayResultActivity.class).putExtra("payResult",payResult));
 								}
 							}else{
-								selectedBankCard=chosenBankCard;
+								chosenBankCard=selectedBankCard;
 								startActivity(new Intent(PayHomeActivity_bak.this,PayVerificationActivity.class)
 								.putExtra("bankCardList", (Serializable)bankCardList)
 								.putExtra("select_bankCardInfo", selectedBankCard)
@@ -927,6 +930,7 @@ public class PayHomeActivity_bak extends BaseActivity implements StringCallback,
 				if(selectedBankCard==null){
 					payNowButton.setEnabled(false);
 					payNowButton.setBackgroundResource(R.drawable.btn_pay_shape);
+					return;
 				}else{
 					payNowButton.setEnabled(true);
 					payNowButton.setBackgroundResource(R.drawable.btn_pay_selector);
@@ -951,6 +955,7 @@ public class PayHomeActivity_bak extends BaseActivity implements StringCallback,
 						setActualText(payHome.getSettleAmt(),actualMoneyView);
 						setTotalText(payHome.getSettleAmt(), bottomMoney);
 						bankCouponLayout.setVisibility(View.GONE);
+						bankCouponApplied=true;
 					}
 					if(!bankCouponApplied){
 						bankCouponLayout.setVisibility(View.VISIBLE);

@@ -91,6 +91,7 @@ public class HttpRequester {
 			httpPost = new HttpPost(url);
 		} catch (Exception e) {
 			activity.showNetworkError(url);
+			return null;
 		}
 
 		BasicHttpParams params2 = new BasicHttpParams();
@@ -168,7 +169,10 @@ public class HttpRequester {
 				responseCode = 1;
 			}
 		} catch (JSONException e) {
+			// a reply that is not JSON or has no code is a failure, not a result
 			e.printStackTrace();
+			activity.showNetworkError(url);
+			responseCode = 1;
 		}
 		return responseCode;
 	}

@@ -179,8 +179,8 @@ public class KeyBoardView extends LinearLayout implements View.OnClickListener {
     }
 
     /**
-     * A zero-length animation moves the keyboard off screen at once. Unlike the cancel button, it
-     * leaves keyboardVisible unchanged.
+     * A zero-length animation moves the keyboard off screen at once and, like the cancel button,
+     * marks it hidden.
      */
     public void hideKeyboard() {
         if (moveLength == 0) {
@@ -189,6 +189,7 @@ public class KeyBoardView extends LinearLayout implements View.OnClickListener {
         ObjectAnimator animator = ObjectAnimator.ofFloat(this, "translationY", 0, moveLength);
         animator.setDuration(0);
         animator.start();
+        keyboardVisible = false;
     }
 
 }

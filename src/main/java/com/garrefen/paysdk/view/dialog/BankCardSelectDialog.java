@@ -153,9 +153,8 @@ public class BankCardSelectDialog extends Dialog implements android.view.View.On
 			int height = listItem.getMeasuredHeight() * count;
 			// 获取到ListView的布局属性
 			ViewGroup.LayoutParams params = listView.getLayoutParams();
-			// The divider term uses the full card count, not the shown row count. With 7 cards and
-			// 2 px dividers it adds 12 px to five 100 px rows, giving 512.
-			int itemHeight = listView.getDividerHeight() * (adapter.getCount() - 1);
+			// One divider between each two shown rows: with 2 px dividers, five 100 px rows give 508.
+			int itemHeight = listView.getDividerHeight() * (count - 1);
 			// 设置ListView的高度
 			params.height = height + itemHeight;
 			// 把布局参数设置给ListVIew
@@ -204,7 +203,7 @@ public class BankCardSelectDialog extends Dialog implements android.view.View.On
 
 					@Override
 					public void onClick(View v) {
-						checkIcon.setVisibility(View.VISIBLE);
+						v.findViewById(R.id.bankcardselectok).setVisibility(View.VISIBLE);
 						// The listener receives the list position, not the card, so the caller
 						// must index the same list.
 						listener.onProgress(position, mode);
@@ -231,6 +230,7 @@ public class BankCardSelectDialog extends Dialog implements android.view.View.On
 				convertView.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
+						listener.onProgress(position, mode);
 						dismiss();
 					}
 				});

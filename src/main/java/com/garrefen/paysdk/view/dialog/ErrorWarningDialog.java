@@ -41,6 +41,7 @@ public class ErrorWarningDialog extends Dialog implements android.view.View.OnCl
                               boolean isSingle, int actionType, String payload) {
         super(activity, R.style.selectTimeDialog);
         this.baseActivity = activity;
+        this.activity = activity;
         this.actionType = actionType;
         this.payload = payload;
         Window window = getWindow();
@@ -119,7 +120,7 @@ public class ErrorWarningDialog extends Dialog implements android.view.View.OnCl
                 dismiss();
             } else {
                 // payType 4 is passed to the pay home screen as an extra.
-                baseActivity.startActivity(new Intent(baseActivity, PayHomeActivity.class).putExtra("payType", 4));
+                activity.startActivity(new Intent(activity, PayHomeActivity.class).putExtra("payType", 4));
                 dismiss();
             }
         } else if (v.getId() == R.id.tv_cancle) {
