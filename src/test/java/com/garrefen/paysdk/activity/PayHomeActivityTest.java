@@ -2,7 +2,9 @@ package com.garrefen.paysdk.activity;
 
 import static com.jalmevik.netcar.steamer.common.PassengerListActivityTest.next;
 import static com.jalmevik.netcar.steamer.common.PassengerListActivityTest.until;
+import static com.jalmevik.netcar.steamer.common.PassengerListActivityTest.rows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,12 +14,17 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.Parcel;
+import android.support.v4.app.FragmentActivity;
+import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.garrefen.paysdk.R;
+import com.garrefen.paysdk.http.HttpRequester;
+import com.garrefen.paysdk.view.KeyBoardView;
+import com.garrefen.paysdk.view.dialog.ErrorWarningDialog;
 import com.jalmevik.library.boat.activity.LinkManOptionActivityTest;
 import com.jalmevik.library.boat.activity.OrderDetailActivity;
 
@@ -32,10 +39,12 @@ import org.robolectric.shadows.ShadowDialog;
 import com.google.gson.JsonObject;
 
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.lang.reflect.Field;
 import java.net.URI;
 import java.net.URL;
 import java.time.Duration;
+import java.util.List;
 
 import replacement.ReplacementServer;
 
@@ -194,6 +203,8 @@ public class PayHomeActivityTest {
     public void unpaidUnionPayShowsTheGatewayMessageAndWeChatOffersItsDownload() throws Exception {
         pay.findViewById(R.id.unionpay).performClick();
         Activity union = next(pay);
+        String page = shadowOf((WebView) union.findViewById(R.id.wb_alipay)).getLastLoadedUrl();
+        assertTrue(page.startsWith("https://") && browse(page).contains(pay.orderNo));
         returnTo(union, R.id.wb_alipay, "http://pay.gateway.example/payment/unionPayment/dealFrontRcvMsg.do?orderNo=" + pay.orderNo);
         backHome(union);
         until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_msg) != null);
@@ -279,5 +290,74 @@ public class PayHomeActivityTest {
         until(() -> ((PayAddBankCardActivity) add).messageDialog != null);
         assertEquals("银行卡号有误，请核对！", text(((PayAddBankCardActivity) add).messageDialog, R.id.tv_msg));
         assertNull(shadowOf(add).peekNextStartedActivity());
+    }
+
+    /** Other payments list the channels pay control offers; a change of card that brings no card leaves Pay Now off. */
+    @Test
+    public void otherPaymentsOfferTheConfiguredChannelsAndAChangeWithoutACardKeepsPayNowOff() throws Exception {
+        pay.findViewById(R.id.selectotherpay).performClick();
+        ListView channels = ShadowDialog.getLatestDialog().findViewById(R.id.lv_selectcard);
+        List<String> names = rows(channels, R.id.selectbankcardname);
+        assertTrue(names.contains("银联支付"));
+        channels.getAdapter().getView(names.indexOf("银联支付"), null, channels).performClick();
+        assertEquals(UnionPayWebActivity.class.getName(), shadowOf(pay).getNextStartedActivity().getComponent().getClassName());
+
+        home.newIntent(new Intent(pay, PayHomeActivity.class).putExtra("payType", 2));
+        assertFalse(pay.findViewById(R.id.paynow).isEnabled());
+
+        // the dialog built on a plain FragmentActivity: OK opens the pay home
+        ErrorWarningDialog dialog = new ErrorWarningDialog((FragmentActivity) pay, "您的支付尚未完成，是否取消支付？", false);
+        dialog.show();
+        dialog.findViewById(R.id.tv_ok).performClick();
+        assertEquals(4, shadowOf(pay).getNextStartedActivity().getIntExtra("payType", -1));
+    }
+
+    /** On the card form back asks first, the keyboard comes back after hiding, and a credit card's expiry and CVV2 go to the authorization page in the POST body. */
+    @Test
+    public void aCreditCardAuthorizedOnThePageSendsItsSecretsInTheBodyAndBackAsksFirst() throws Exception {
+        pay.findViewById(R.id.payaddcard).performClick();
+        Activity add = next(pay);
+        keys(add, "6221551234567891");
+        add.findViewById(R.id.payaddcardnext).performClick();
+        until(() -> shadowOf(add).peekNextStartedActivity() != null);
+        PayAddBankCardContentActivity content = (PayAddBankCardContentActivity) next(add);
+        content.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        content.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertFalse(content.isFinishing());
+
+        KeyBoardView keyboard = content.findViewById(R.id.addcardcontentkeyboard);
+        for (boolean show : new boolean[]{true, false, true}) {
+            if (show) {
+                keyboard.showKeyboard();
+            } else {
+                keyboard.hideKeyboard();
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+        assertEquals(0f, keyboard.getTranslationY(), 0f);
+
+        content.setExpiryDate("12/30");
+        content.cvv2Edit.requestFocus();
+        keys(content, "123");
+        content.phoneEdit.requestFocus();
+        keys(content, "13800138000");
+        content.findViewById(R.id.addbankcardcommit).performClick();
+        Intent authorization = shadowOf(content).peekNextStartedActivity();
+        String url = authorization.getStringExtra("url");
+        assertFalse(url.contains("cvv2") || url.contains("validDate"));
+        HttpURLConnection browser = (HttpURLConnection) new URL(url).openConnection();
+        browser.setDoOutput(true);
+        browser.getOutputStream().write(authorization.getStringExtra("postData").getBytes("UTF-8"));
+        try (InputStream in = browser.getInputStream()) {
+            assertTrue(new String(in.readAllBytes(), "UTF-8").contains("授权成功"));
+        }
+        next(content);
+    }
+
+    /** A gateway reply that is not JSON, and a URL the request can't take, end as failures, not as results. */
+    @Test
+    public void aReplyThatIsNotJsonAndAMalformedUrlAreFailures() throws Exception {
+        assertNull(new HttpRequester().post("https://pay.gateway.example/payment/P/P011.do", null, pay));
+        assertNull(new HttpRequester().post("https://pay.gateway.example/payment/S/S0 34.do", null, pay));
     }
 }
