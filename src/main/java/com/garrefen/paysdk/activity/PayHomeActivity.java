@@ -946,10 +946,10 @@ public class PayHomeActivity extends BaseActivity implements StringCallback,
         } else if (mode == BankCardSelectDialog.MODE_VIEW) {
             // do nothing
         } else if (mode == BankCardSelectDialog.MODE_ALL) { // 选择非银行卡支付方式：如微信，支付宝和银联
-            if (payHome != null) {
+            if (payHome != null && otherPayChannels.get(progress).getBindChannel() != null) {
                 Intent intent = new Intent();
-                // Channel "0" opens the Alipay web page. Any other channel, including an entry
-                // with no channel, opens the UnionPay one.
+                // Channel "0" opens the Alipay web page, any other channel the UnionPay one. The
+                // "暂无" entry has no channel and opens nothing.
                 if (TextUtils.equals("0", otherPayChannels.get(progress)
                         .getBindChannel())) {
                     intent.setClass(this, AliPayWebActivity.class);
