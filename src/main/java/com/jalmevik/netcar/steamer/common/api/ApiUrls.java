@@ -4,136 +4,136 @@ public class ApiUrls {
 
     //好友
     public static String pullFriends() {
-        return "http://app.transit.example/mobile/interface?service=member/pull_mfriend";
+        return "https://app.transit.example/mobile/interface?service=member/pull_mfriend";
     }
 
     //登录
     public static String userLogin() {
-        return "http://app.transit.example/mobile/interface?service=member/user_login";
+        return "https://app.transit.example/mobile/interface?service=member/user_login";
     }
     public static String addFriend() {
-        return "http://app.transit.example/mobile/interface?service=member/add_mfriend";
+        return "https://app.transit.example/mobile/interface?service=member/add_mfriend";
     }
     public static String deleteFriend() {
-        return "http://app.transit.example/mobile/interface?service=member/del_friend";
+        return "https://app.transit.example/mobile/interface?service=member/del_friend";
     }
     public static String modifyFriend() {
-        return "http://app.transit.example/mobile/interface?service=member/modify_mfriend";
+        return "https://app.transit.example/mobile/interface?service=member/modify_mfriend";
     }
     //搜索
     public static String getLines() {
-        return "http://app.transit.example/mobile/interface?service=search/getLines";
+        return "https://app.transit.example/mobile/interface?service=search/getLines";
     }
 
     public static String pullShifts() {
-        return "http://app.transit.example/mobile/interface?service=search/pull_shifts";
+        return "https://app.transit.example/mobile/interface?service=search/pull_shifts";
     }
 
     public static String getRealData() {
-        return "http://app.transit.example/mobile/interface?service=search/get_realdata";
+        return "https://app.transit.example/mobile/interface?service=search/get_realdata";
     }
 
     public static String getAbout() {
-        return "http://app.transit.example/mobile/interface?service=sys/getabout";
+        return "https://app.transit.example/mobile/interface?service=sys/getabout";
     }
 
     public static String getDisclaimer() {
-        return "http://app.transit.example/mobile/interface?service=sys/getdisclaimer";
+        return "https://app.transit.example/mobile/interface?service=sys/getdisclaimer";
     }
 
     public static String modifyPassword() {
-        return "http://app.transit.example/mobile/interface?service=member/modify_password";
+        return "https://app.transit.example/mobile/interface?service=member/modify_password";
     }
 
     //- 注册
     public static String checkMobile() {
-        return "http://app.transit.example/mobile/interface?service=member/user_checkmobile";
+        return "https://app.transit.example/mobile/interface?service=member/user_checkmobile";
     }
 
     public static String register() {
-        return "http://app.transit.example/mobile/interface?service=member/user_register";
+        return "https://app.transit.example/mobile/interface?service=member/user_register";
     }
 
     public static String registerProtocol() {
-        return "http://app.transit.example/mobile/interface?service=sys/register_protocol";
+        return "https://app.transit.example/mobile/interface?service=sys/register_protocol";
     }
 
     //    - 修改帐号(手机号)
     public static String modifyMobile() {
-        return "http://app.transit.example/mobile/interface?service=member/modify_mobile";
+        return "https://app.transit.example/mobile/interface?service=member/modify_mobile";
     }
 
     //    - 验证密码是否正确
     public static String verifyPassword() {
-        return "http://app.transit.example/mobile/interface?service=member/verifpass";
+        return "https://app.transit.example/mobile/interface?service=member/verifpass";
     }
 
     public static String recoverPassword() {
-        return "http://app.transit.example/mobile/interface?service=member/recover_password";
+        return "https://app.transit.example/mobile/interface?service=member/recover_password";
     }
 
     //- 发送短信
     public static String sendSms() {
-        return "http://app.transit.example/mobile/interface?service=sys/send_sms";
+        return "https://app.transit.example/mobile/interface?service=sys/send_sms";
     }
 
     //    - 修改用户资料
     public static String modifyInfo() {
-        return "http://app.transit.example/mobile/interface?service=member/modify_info";
+        return "https://app.transit.example/mobile/interface?service=member/modify_info";
     }
 
     //    - 拉取信息列表
     public static String pullMessages() {
-        return "http://app.transit.example/mobile/interface?service=member/pull_msgs";
+        return "https://app.transit.example/mobile/interface?service=member/pull_msgs";
     }
 
     //    - 获取消息详情
     public static String getMessageDetail() {
-        return "http://app.transit.example/mobile/interface?service=member/get_msgdetail";
+        return "https://app.transit.example/mobile/interface?service=member/get_msgdetail";
     }
 
     //    - 初始验票信息接口
     public static String initVerify() {
-        return "http://app.transit.example/mobile/interface?service=sys/init_verify";
+        return "https://app.transit.example/mobile/interface?service=sys/init_verify";
     }
 
     //    - 确认订单
     public static String confirmOrder() {
-        return "http://app.transit.example/mobile/interface?service=order/confirm_order";
+        return "https://app.transit.example/mobile/interface?service=order/confirm_order";
     }
 
     //    - 取消订单
     public static String cancelOrder() {
-        return "http://app.transit.example/mobile/interface?service=order/cancel_order";
+        return "https://app.transit.example/mobile/interface?service=order/cancel_order";
     }
 
     //    - 拉取订单信息列表
     public static String pullOrders() {
-        return "http://app.transit.example/mobile/interface?service=order/pull_orders";
+        return "https://app.transit.example/mobile/interface?service=order/pull_orders";
     }
 
     //    - 退票前车票信息获取接口
     public static String refundTicketInfo() {
-        return "http://app.transit.example/mobile/interface?service=order/refund_tckinfo";
+        return "https://app.transit.example/mobile/interface?service=order/refund_tckinfo";
     }
 
     // - 退票接口
     public static String refundTicket() {
-        return "http://app.transit.example/mobile/interface?service=order/refund_tck";
+        return "https://app.transit.example/mobile/interface?service=order/refund_tck";
     }
 
     //    - 换票确认接口
     public static String confirmChange() {
-        return "http://app.transit.example/mobile/interface?service=order/confirm_change";
+        return "https://app.transit.example/mobile/interface?service=order/confirm_change";
     }
 
     // - 拉取订单换票班次列表
     public static String pullChangeShifts() {
-        return "http://app.transit.example/mobile/interface?service=order/pull_changeshifts";
+        return "https://app.transit.example/mobile/interface?service=order/pull_changeshifts";
     }
 
     public static String getOrderDetail() {
-        return "http://app.transit.example/mobile/interface?service=order/get_orderdetail";
+        return "https://app.transit.example/mobile/interface?service=order/get_orderdetail";
     }
 
 }
