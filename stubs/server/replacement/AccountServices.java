@@ -4,7 +4,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -113,13 +112,11 @@ class AccountServices {
     }
 
     /**
-     * The code must be the last one sent to mobile for type; where passKey is allowed, the day's pass
-     * key ("<last digit of today>@pass", LoginActivity's auto-register) also does once a login code was sent.
+     * The code must be the last one sent to mobile for type; where loginCode is allowed, the last login
+     * code sent to mobile also does (LoginActivity's auto-register sends the login code the user typed).
      */
-    private void checkCode(String mobile, String type, String code, boolean passKey) throws ReplacementServer.Failure {
-        String today = LocalDate.now().toString();
-        if (code == null || !(code.equals(server.smsCode(mobile, type)) || passKey && server.smsCode(mobile, "1") != null
-                && code.equals(today.substring(today.length() - 1) + "@pass"))) {
+    private void checkCode(String mobile, String type, String code, boolean loginCode) throws ReplacementServer.Failure {
+        if (code == null || !(code.equals(server.smsCode(mobile, type)) || loginCode && code.equals(server.smsCode(mobile, "1")))) {
             throw new ReplacementServer.Failure("验证码错误！");
         }
     }
@@ -139,14 +136,14 @@ class AccountServices {
         return null;
     }
 
-    /** member/user_login: loginName with password, or with a login code (or the day's pass key). */
+    /** member/user_login: loginName with password, or with a login code. */
     private Object login(Map<String, String> params) throws ReplacementServer.Failure {
         User user = byMobile(params.get("loginName"));
         if (params.get("verifyCode") != null) {
             if (user == null) {
                 throw new ReplacementServer.Failure(NOT_REGISTERED);
             }
-            checkCode(user.mobile, "1", params.get("verifyCode"), true);
+            checkCode(user.mobile, "1", params.get("verifyCode"), false);
         } else if (user == null || user.password.isEmpty() || !user.password.equals(params.get("password"))) {
             throw new ReplacementServer.Failure("用户名或密码错误！");
         }

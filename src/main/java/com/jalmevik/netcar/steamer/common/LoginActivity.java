@@ -30,7 +30,6 @@ import com.jalmevik.netcar.steamer.common.entity.request.RegisterRequestParams;
 import com.jalmevik.netcar.steamer.common.entity.request.SettingPwdRequest;
 import com.jalmevik.netcar.steamer.common.entity.request.VerifyCodeRequestParams;
 import com.jalmevik.netcar.steamer.common.entity.request.VerifyPwdRequest;
-import com.jalmevik.netcar.steamer.common.helper.DateUtils2;
 import com.jalmevik.netcar.steamer.common.helper.PhoneUtils;
 import com.jalmevik.netcar.steamer.common.session.UserSessionStore;
 import com.jalmevik.netcar.steamer.common.view.BookingView;
@@ -295,7 +294,7 @@ public class LoginActivity extends BaseCustomerActivity implements BookingView {
         params.setmId(UserSessionStore.getInstance(this).getUserMid());
         params.setMobile(mobile);
         params.setPassword(password);
-        params.setVerifyCode(DateUtils2.getTodayPassKey());
+        params.setVerifyCode(verifyCode);
 
         new RequestServiceImpl(this).request(ApiUrls.register(), params,
                 GsonRegisterResult.class, new DataCallback() {
@@ -326,7 +325,7 @@ public class LoginActivity extends BaseCustomerActivity implements BookingView {
                         LogUtils.d(getClass(), "succeed:" + ResponseUtils.isSuccess(response.getIs_success()));
                         if (ResponseUtils.isSuccess(response.getIs_success())) {
                             if (response instanceof GsonRegisterResult) {
-                                login(mobile, DateUtils2.getTodayPassKey());
+                                login(mobile, verifyCode);
                             }
                         } else {
                             if (!StringUtils.isEmpty(response.getError())) {
