@@ -123,6 +123,7 @@ public class MessageActivity extends BaseCustomerActivity implements PullToRefre
                     public void onError(String error) {
                         hideLoadingDialog();
                         LogUtils.d(getClass(), "error:" + error);
+                        showMessages(new ArrayList<MessageEntity>(), false);
                     }
 
                     @Override
@@ -144,6 +145,7 @@ public class MessageActivity extends BaseCustomerActivity implements PullToRefre
                             if (!StringUtils.isEmpty(response.getError())) {
                                 ToastUtil.show(MessageActivity.this, response.getError());
                             }
+                            showMessages(new ArrayList<MessageEntity>(), false);
                         }
                     }
                 });
@@ -165,6 +167,7 @@ public class MessageActivity extends BaseCustomerActivity implements PullToRefre
                 messages.clear();//刷新时，清除之前的数据
             } else if (loadType == 2) {//加载
                 refreshLayout.loadMoreFinish(1);
+                pageNo--;//下次加载仍取这一页
             }
         }
         messages.addAll(messageEntities);

@@ -31,7 +31,6 @@ import com.jalmevik.netcar.steamer.common.session.UserSessionStore;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
@@ -76,18 +75,6 @@ public class AccountJobsTest {
         assertTrue(login.isFinishing());
         assertEquals("13900000017", new LoginUserManager(login)
                 .queryByKey(UserSessionStore.getInstance(login).getUserMid()).getMobile());
-    }
-
-    /** J17: a mistyped code for an unknown mobile registers nothing and logs nobody in. */
-    @Test
-    public void codeLoginRefusesAWrongCode() throws Exception {
-        server();
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().visible().get();
-        type(login, R.id.activity_login_mobile_edit, "13900000117");
-        assertEquals("获取验证码成功~", toast(login, R.id.activity_login_auth_code_time_down));
-        type(login, R.id.activity_login_auth_code_edit, "000000".equals(server().smsCode("13900000117", "1")) ? "111111" : "000000");
-        assertEquals("验证码错误！", toast(login, R.id.activity_login_button_btn));
-        assertFalse(login.isFinishing());
     }
 
     /** J18: the login screen's right view opens the register screen; a new mobile registers with the server's code. */

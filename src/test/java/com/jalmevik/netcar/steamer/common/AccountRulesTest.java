@@ -19,6 +19,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jalmevik.library.boat.activity.HomeBoatActivity;
@@ -33,6 +35,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+
+import replacement.ReplacementServer;
 
 /** The rules under the account jobs: input checks, masks, codes, wrong passwords, taken mobiles. */
 @RunWith(RobolectricTestRunner.class)
@@ -88,6 +92,35 @@ public class AccountRulesTest {
         assertEquals("获取验证码成功~", toast(login, R.id.activity_login_auth_code_time_down));
         type(login, R.id.activity_login_auth_code_edit, server().smsCode(mobile, "1"));
         return login;
+    }
+
+    /** A mistyped code for an unknown mobile registers nothing and logs nobody in. */
+    @Test
+    public void codeLoginRefusesAWrongCode() throws Exception {
+        home();
+        LoginActivity login = codeLogin("13900000034");
+        type(login, R.id.activity_login_auth_code_edit, "000000".equals(text(login, R.id.activity_login_auth_code_edit)) ? "111111" : "000000");
+        assertEquals("验证码错误！", toast(login, R.id.activity_login_button_btn));
+        assertFalse(login.isFinishing());
+    }
+
+    /** Messages: a pull to refresh that cannot reach the server ends as failed instead of spinning on. */
+    @Test
+    public void messagesRefreshWithoutServerEndsFailed() throws Exception {
+        HomeBoatActivity home = home();
+        click(home, R.id.drawer_message);
+        MessageActivity messages = next(home, MessageActivity.class);
+        await(() -> ((ListView) messages.findViewById(R.id.content_view)).getAdapter().getCount() == 3);
+        ViewGroup refresh = messages.findViewById(R.id.refresh_view);
+        TextView head = (TextView) refresh.getChildAt(1);
+        await(() -> "下拉刷新".equals(head.getText().toString()));
+        ReplacementServer.stop();
+        try {
+            Screens.pull(refresh, 600);
+            await(() -> "刷新失败".equals(head.getText().toString()));
+        } finally {
+            server();
+        }
     }
 
     /** Register: input checks, a taken mobile, and a code replaced by a later request. */
