@@ -75,7 +75,7 @@ public class RegisterActivity extends BaseCustomerActivity {
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder("轻触\"注册\"按钮，即表示你同意《水运12328注册服务协议》");
         // Start and end are UTF-16 offsets into the literal above, with the end exclusive.
         // Changing the wording means recomputing both.
-        spannableStringBuilder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this, R.color.font_color)), 15, 26, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableStringBuilder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this, R.color.font_color)), 15, 30, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         protocolText.setText(spannableStringBuilder);
     }
 
@@ -234,6 +234,8 @@ public class RegisterActivity extends BaseCustomerActivity {
                 if (ResponseUtils.isSuccess(baseEntity.getIs_success())) {
                     authCodeTimeButton.startCountdown();
                     ToastUtil.show(RegisterActivity.this, "获取验证码成功~");
+                } else if (!StringUtils.isEmpty(baseEntity.getError())) {
+                    ToastUtil.show(RegisterActivity.this, baseEntity.getError());
                 }
             }
         });
