@@ -98,13 +98,15 @@ public class SettingActivity extends BaseCustomerActivity implements View.OnFocu
     private void showUserInfo(){
         userDao = new LoginUserManager(SettingActivity.this);
         // The user row is looked up by the session mid. If there is no row, the fields keep
-        // whatever text they already had.
+        // whatever text they already had; a field being edited keeps its text too.
         loginUser = userDao.queryByKey(UserSessionStore.getInstance(this).getUserMid());
         if(loginUser != null){
             LogUtils.d(getClass(),"用户名：" + loginUser.getProName());
             LogUtils.d(getClass(),"证件号码：" + loginUser.getCertNo());
-            nameEdit.setText(loginUser.getProName());
-            identityEdit.setText(PhoneUtils.maskCertNo(loginUser.getCertNo()));
+            if(!nameEditing)
+                nameEdit.setText(loginUser.getProName());
+            if(!identityEditing)
+                identityEdit.setText(PhoneUtils.maskCertNo(loginUser.getCertNo()));
             phoneHint.setText(PhoneUtils.maskMobile(loginUser.getMobile()));
         }else{
             LogUtils.d(getClass(),"查询户名失败~");
@@ -195,9 +197,10 @@ public class SettingActivity extends BaseCustomerActivity implements View.OnFocu
 
     private void enableIdentityEdit(){
         nameEditing = true;
+        // The masked text is swapped for the full stored number so the user edits the real value;
+        // once editing, the typed text stays.
+        inputIdentity = identityEditing ? identityEdit.getText().toString() : loginUser.getCertNo();
         identityEditing = true;
-        // The masked text is swapped for the full stored number so the user edits the real value.
-        inputIdentity = loginUser.getCertNo();
 
         LogUtils.d(getClass(),"set证件号码：" + inputIdentity);
 

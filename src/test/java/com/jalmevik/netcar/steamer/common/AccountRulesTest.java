@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -152,6 +153,26 @@ public class AccountRulesTest {
         type(again, R.id.activity_register_mobile_edit, "13900000032");
         assertEquals("手机号已经注册~", toast(again, R.id.activity_register_auth_code_time_down));
         assertTrue(again.isFinishing());
+    }
+
+    /** Settings: a typed ID number stays when the name field takes the focus and after a visit to another screen. */
+    @Test
+    public void settingsKeepATypedIdNumber() throws Exception {
+        home();
+        Screens.register("13900000035", "abc123");
+        logIn("13900000035", "abc123");
+        ActivityController<SettingActivity> controller = Robolectric.buildActivity(SettingActivity.class).setup().visible();
+        SettingActivity settings = controller.get();
+        click(settings, R.id.activity_setting_identity_edit);
+        settings.findViewById(R.id.activity_setting_identity_edit).requestFocus();
+        type(settings, R.id.activity_setting_identity_edit, "11010119900101123X");
+        click(settings, R.id.activity_setting_name_edit);
+        settings.findViewById(R.id.activity_setting_name_edit).requestFocus();
+        assertEquals("11010119900101123X", text(settings, R.id.activity_setting_identity_edit));
+        type(settings, R.id.activity_setting_name_edit, "王五");
+        controller.pause().stop().restart().start().resume();
+        assertEquals("保存成功~", toast(settings, R.id.common_actionbar_right_tv));
+        assertEquals("1101*****123X", text(settings, R.id.activity_setting_identity_edit));
     }
 
     /** Settings of the seeded user: the ID mask, the name and ID checks, a wrong old password, a taken mobile, a wrong login password. */
