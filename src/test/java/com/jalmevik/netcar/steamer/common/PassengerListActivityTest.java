@@ -127,6 +127,11 @@ public class PassengerListActivityTest {
             assertTrue(dialog.isShowing());
             dialog.dismiss();
         }
+        // a refused edit, cancelled, leaves the passenger as it was
+        save(row(1, R.id.activity_passenger_list_lv_item_opt_redact), "王五", "13800138000", "44030419851212003X")
+                .findViewById(R.id.dialog_add_or_modify_opt_cancel).performClick();
+        assertEquals("联系人手机号重复！", ShadowToast.getTextOfLatestToast());
+        assertEquals(asList("张三", "李四"), rows(lv, NAME));
         // editing a passenger to its own values is not a duplicate of itself
         ListAdapter before = lv.getAdapter();
         assertFalse(save(row(1, R.id.activity_passenger_list_lv_item_opt_redact), "李四", "", "44030419851212003X").isShowing());

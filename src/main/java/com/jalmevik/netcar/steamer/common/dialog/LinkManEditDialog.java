@@ -126,10 +126,13 @@ public class LinkManEditDialog extends Dialog implements View.OnClickListener {
 	private void saveLinkMan() {
 		// A value of -1 means no duplicate was found, which the switch below treats as passing.
 		int checkStatus = -1;
-		if (linkMan == null)
-			linkMan = new LinkManEntity();
-		// The entity passed to setLinkMan is updated field by field as each check passes. A failed
-		// later check leaves earlier fields already changed.
+		// The checks fill a copy of the entity passed to setLinkMan (its id and certificate type
+		// kept), so a refused edit leaves the caller's contact as it was; a passed one is written back.
+		LinkManEntity linkMan = new LinkManEntity();
+		if (this.linkMan != null) {
+			linkMan.setMfId(this.linkMan.getMfId());
+			linkMan.setMfCertType(this.linkMan.getMfCertType());
+		}
 		if (!StringUtils.isEmpty(nameEdit.getText().toString())){
 			linkMan.setMfName(nameEdit.getText().toString());
 			if (!StringUtils.isEmpty(mobileEdit.getText().toString())){
@@ -155,6 +158,12 @@ public class LinkManEditDialog extends Dialog implements View.OnClickListener {
 						ToastUtil.show(activity, "联系人证件号码重复！");
 						break;
 					case -1: //通过
+						if (this.linkMan != null) {
+							this.linkMan.setMfName(linkMan.getMfName());
+							this.linkMan.setMfMobile(linkMan.getMfMobile());
+							this.linkMan.setMfCertNo(linkMan.getMfCertNo());
+							linkMan = this.linkMan;
+						}
 						if (callback != null){
 							// isAdding selects which callback receives the saved contact.
 							if (isAdding)
