@@ -1,6 +1,7 @@
 package com.jalmevik.netcar.steamer.common.entity;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 /**
  * 类名: LinkManEntity
@@ -101,8 +102,7 @@ public class LinkManEntity implements Serializable {
     }
 
     /**
-     * This object must have mfId and mfName set before it is compared. The other object's fields
-     * are only passed into equals.
+     * A null mfId or mfName matches only a null one.
      */
     @Override
     public boolean equals(Object o) {
@@ -112,15 +112,15 @@ public class LinkManEntity implements Serializable {
         if (o == null || getClass() != o.getClass()) return false;
         LinkManEntity that = (LinkManEntity) o;
         // 记录id和姓名都相同才视为同一联系人
-        return this.mfId.equals(that.mfId) && this.mfName.equals(that.mfName);
+        return Objects.equals(this.mfId, that.mfId) && Objects.equals(this.mfName, that.mfName);
     }
 
     @Override
     public int hashCode() {
-        // The hash uses the same two fields as equals. For example, mfId "a" (hash 97) and mfName
+        // The hash uses the same two fields as equals (a null one counts 0). For example, mfId "a" (hash 97) and mfName
         // "b" (hash 98) give 31 * 97 + 98 = 3105. Larger values wrap around in int arithmetic.
         final int prime = 31;
-        return prime * mfId.hashCode() + mfName.hashCode();
+        return prime * Objects.hashCode(mfId) + Objects.hashCode(mfName);
     }
 
     @Override

@@ -35,7 +35,7 @@ public class LinkManPresenterImpl implements DataCallback, LinkManPresenter {
     private LinkManModel model;
     private LinkManView view;
     /**
-     * The contact from the last insert, handed back to the view on add or modify success because
+     * The contact from the last insert or update, handed back to the view on add or modify success because
      * those responses carry no contact data.
      */
     private LinkManEntity currentLinkMan;
@@ -81,6 +81,7 @@ public class LinkManPresenterImpl implements DataCallback, LinkManPresenter {
 
     @Override
     public void updateLinkMan(LinkManEntity linkMan) {
+        currentLinkMan = linkMan;
         PassengerRequest passengerRequest = new PassengerRequest();
         passengerRequest.setmId(UserSessionStore.getInstance(context).getUserMid());
         passengerRequest.setMfName(linkMan.getMfName());
