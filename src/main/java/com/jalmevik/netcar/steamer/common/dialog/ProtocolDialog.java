@@ -25,6 +25,8 @@ public class ProtocolDialog extends Dialog implements View.OnClickListener {
 	private TextView confirmButton;
 	private TextView titleText;
 	private TextView contentText;
+	private String title;
+	private String content;
 
 	public ProtocolDialog(@NonNull Context context) {
 		this(context, R.style.DialogFullscreen);
@@ -71,6 +73,9 @@ public class ProtocolDialog extends Dialog implements View.OnClickListener {
 		contentText = findViewById(R.id.dialog_protocol_tv_content);
 
 		confirmButton = findViewById(R.id.dialog_protocol_btn_confirm);
+		// Title and content set before show() are applied now that the views exist.
+		if (title != null) setDialogTitle(title);
+		if (content != null) setContent(content);
 
 		bindListeners();
 	}
@@ -81,6 +86,7 @@ public class ProtocolDialog extends Dialog implements View.OnClickListener {
 	 * @param title
 	 */
 	public void setDialogTitle(String title) {
+		this.title = title;
 		if (titleText != null) {
 			titleText.setText(title);
 		}
@@ -112,6 +118,7 @@ public class ProtocolDialog extends Dialog implements View.OnClickListener {
 	 * @param content
 	 */
 	public void setContent(String content) {
+		this.content = content;
 		if (contentText != null) {
 			contentText.setText(Html.fromHtml(content));
 		}

@@ -52,9 +52,9 @@ public class BarcodeUtils {
 			Bitmap rawBarcode = encodeBarcode(content, format, width, height - 100);
 			Bitmap paddedBarcode = createTextBitmap(content, width, height, context);
 			if (rawBarcode != null && paddedBarcode != null) {
-				// The text bitmap is placed at y = height. The combined canvas is the barcode
+				// The text bitmap is placed right below the barcode. The combined canvas is the barcode
 				// height plus half the text bitmap's height.
-				result = mergeBitmaps(rawBarcode, paddedBarcode, new PointF(0.0f, (float) height));
+				result = mergeBitmaps(rawBarcode, paddedBarcode, new PointF(0.0f, (float) rawBarcode.getHeight()));
 			}
 		} else {
 			result = encodeBarcode(content, format, width, height);

@@ -46,6 +46,7 @@ public class ContactUtils {
             //联系人姓名
             mName = phone.getString(phone.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME));
         }
+        phone.close();
 
         if (!StringUtils.isEmpty(mPhoneNumber)) {
             // Spaces and hyphens are removed first, so "+86 12-34" becomes "+861234". The "+86"

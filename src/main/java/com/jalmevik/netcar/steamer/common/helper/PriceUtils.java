@@ -28,6 +28,9 @@ public class PriceUtils {
             ToastUtil.show(BaseApplication.getInstance(), "价格转换错误~");
             orgCentsDecimal = null;
         }
+        if (orgCentsDecimal == null) {
+            return "";
+        }
         // Dividing by 100 is exact, and setScale(2) pads the result: "5" gives "0.05". Input with
         // fractions of a cent, such as "12.5", needs three places and throws ArithmeticException.
         return orgCentsDecimal.divide(destDecimal).setScale(2).toString();

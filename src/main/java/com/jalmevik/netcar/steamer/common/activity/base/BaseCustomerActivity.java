@@ -59,6 +59,7 @@ public abstract class BaseCustomerActivity extends BaseActiivty {
             for(Activity activity : mManagerActivity){
                 activity.finish();
             }
+            mManagerActivity.clear();
         }
     }
 }
