@@ -90,7 +90,7 @@ public class DateUtils2 {
         try {
             Date s = simpleDateFormat.parse(start);
             Date e = simpleDateFormat.parse(end);
-            rs = (int)(s.getTime() - e.getTime());
+            rs = (int)((e.getTime() - s.getTime()) / 60000);
         } catch (ParseException e) {
             e.printStackTrace();
         }

@@ -28,7 +28,8 @@ public class FlightLineDepartTimeComparator implements Comparator {
     }
 
     /**
-     * Descending order swaps the arguments to diffMinutes instead of negating its result.
+     * diffMinutes(later, earlier) is negative, so ascending order passes o2 first; descending
+     * swaps the arguments instead of negating the result.
      */
     public int compareDepartTime(FlightLineEntity o1, FlightLineEntity o2) {
         int result = 0;
@@ -39,9 +40,9 @@ public class FlightLineDepartTimeComparator implements Comparator {
             return result;
         }
         if (ascending) {
-            result = DateUtils2.diffMinutes(o1.getDepartTime(), o2.getDepartTime());
-        } else {
             result = DateUtils2.diffMinutes(o2.getDepartTime(), o1.getDepartTime());
+        } else {
+            result = DateUtils2.diffMinutes(o1.getDepartTime(), o2.getDepartTime());
         }
         return result;
     }
