@@ -57,7 +57,7 @@ public class AccountJobsTest {
         assertEquals("张三", new LoginUserManager(login).queryByKey("10001").getProName());
     }
 
-    /** J17: code login of an unknown mobile registers it with the day's pass key and logs it in. */
+    /** J17: code login of an unknown mobile registers it with the code the user typed and logs it in. */
     @Test
     public void codeLoginRegistersAnUnknownMobile() throws Exception {
         HomeBoatActivity home = home();

@@ -19,6 +19,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jalmevik.library.boat.activity.HomeBoatActivity;
@@ -29,10 +31,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+
+import replacement.ReplacementServer;
 
 /** The rules under the account jobs: input checks, masks, codes, wrong passwords, taken mobiles. */
 @RunWith(RobolectricTestRunner.class)
@@ -90,6 +95,35 @@ public class AccountRulesTest {
         return login;
     }
 
+    /** A mistyped code for an unknown mobile registers nothing and logs nobody in. */
+    @Test
+    public void codeLoginRefusesAWrongCode() throws Exception {
+        home();
+        LoginActivity login = codeLogin("13900000034");
+        type(login, R.id.activity_login_auth_code_edit, "000000".equals(text(login, R.id.activity_login_auth_code_edit)) ? "111111" : "000000");
+        assertEquals("验证码错误！", toast(login, R.id.activity_login_button_btn));
+        assertFalse(login.isFinishing());
+    }
+
+    /** Messages: a pull to refresh that cannot reach the server ends as failed instead of spinning on. */
+    @Test
+    public void messagesRefreshWithoutServerEndsFailed() throws Exception {
+        HomeBoatActivity home = home();
+        click(home, R.id.drawer_message);
+        MessageActivity messages = next(home, MessageActivity.class);
+        await(() -> ((ListView) messages.findViewById(R.id.content_view)).getAdapter().getCount() == 3);
+        ViewGroup refresh = messages.findViewById(R.id.refresh_view);
+        TextView head = (TextView) refresh.getChildAt(1);
+        await(() -> "下拉刷新".equals(head.getText().toString()));
+        ReplacementServer.stop();
+        try {
+            Screens.pull(refresh, 600);
+            await(() -> "刷新失败".equals(head.getText().toString()));
+        } finally {
+            server();
+        }
+    }
+
     /** Register: input checks, a taken mobile, and a code replaced by a later request. */
     @Test
     public void registerChecksInputMobileAndCode() throws Exception {
@@ -119,6 +153,26 @@ public class AccountRulesTest {
         type(again, R.id.activity_register_mobile_edit, "13900000032");
         assertEquals("手机号已经注册~", toast(again, R.id.activity_register_auth_code_time_down));
         assertTrue(again.isFinishing());
+    }
+
+    /** Settings: a typed ID number stays when the name field takes the focus and after a visit to another screen. */
+    @Test
+    public void settingsKeepATypedIdNumber() throws Exception {
+        home();
+        Screens.register("13900000035", "abc123");
+        logIn("13900000035", "abc123");
+        ActivityController<SettingActivity> controller = Robolectric.buildActivity(SettingActivity.class).setup().visible();
+        SettingActivity settings = controller.get();
+        click(settings, R.id.activity_setting_identity_edit);
+        settings.findViewById(R.id.activity_setting_identity_edit).requestFocus();
+        type(settings, R.id.activity_setting_identity_edit, "11010119900101123X");
+        click(settings, R.id.activity_setting_name_edit);
+        settings.findViewById(R.id.activity_setting_name_edit).requestFocus();
+        assertEquals("11010119900101123X", text(settings, R.id.activity_setting_identity_edit));
+        type(settings, R.id.activity_setting_name_edit, "王五");
+        controller.pause().stop().restart().start().resume();
+        assertEquals("保存成功~", toast(settings, R.id.common_actionbar_right_tv));
+        assertEquals("1101*****123X", text(settings, R.id.activity_setting_identity_edit));
     }
 
     /** Settings of the seeded user: the ID mask, the name and ID checks, a wrong old password, a taken mobile, a wrong login password. */
