@@ -57,8 +57,8 @@ public class HandlerResponseResults {
     private Class<? extends BaseGsonResponseEntity> resposeType;
 
     /**
-     * Replaced on every parseResponse call; a DecryptRunnable sends to whichever handler this
-     * field holds when it runs.
+     * Replaced on every parseResponse call; each DecryptRunnable keeps the handler this field held
+     * when it was made, so every result goes to its own request's listener.
      */
     private ResultHandler mSendHandler;
 
@@ -194,12 +194,12 @@ public class HandlerResponseResults {
 
     /**
      * Runs on the handler's thread. It sends the plaintext as msg.obj with what set to
-     * HANDLER_WHAT. On any exception nothing is sent, so the listener gets neither a result nor an
-     * error.
+     * HANDLER_WHAT. On any exception nothing is sent and the listener gets "解密失败！".
      */
     private class DecryptRunnable implements Runnable {
 
         private String encrypted; //加密返回的数据
+        private ResultHandler handler = mSendHandler;
 
         DecryptRunnable(String encrypted) {
             this.encrypted = encrypted;
@@ -215,8 +215,9 @@ public class HandlerResponseResults {
                 LogUtils.json(decrypted);
                 LogUtils.d(getClass(), "DecryptRunable解密：--------------end:" + System.currentTimeMillis());
                 message.obj = decrypted;
-                mSendHandler.sendMessage(message);
+                handler.sendMessage(message);
             } catch (Exception e) {
+                handler.listener.OnError("解密失败！");
                 e.printStackTrace();
             }
         }
@@ -292,12 +293,13 @@ public class HandlerResponseResults {
                             if (jsonObjectResult.has("response")) {
                                 // ISO-8859-1 maps each char 0–255 to exactly one byte, turning the
                                 // string back into the compressed bytes. A DataFormatException
-                                // from decompress is caught below and only printed.
+                                // from decompress reaches the listener as an error below.
                                 String str_citycode = new String(CompressionUtil.decompress(jsonObjectResult.getString("response").getBytes("ISO-8859-1")));
                                 LogUtils.d(getClass(), "解压数据：" + str_citycode);
                                 int is_success = jsonObjectResult.getInt("is_success");
                                 String error = jsonObjectResult.getString("error");
-                                if (getStartCity(url)) {
+                                // Both city lists (start and end) are city-selection entities.
+                                if (getStartCity(url) || url.equals(RequestURLs.SITE_END_CITY_URL)) {
                                     GsonCitySelecetionTransition citySelecetionTransition = gson.fromJson(str_citycode,
                                             GsonCitySelecetionTransition.class);
                                     GsonCitySelecetionResponseEntity gsonCitySelecetionResponseEntity =
@@ -309,6 +311,7 @@ public class HandlerResponseResults {
                                 }
                             } else {
                                 LogUtils.d(getClass(), "数据解析异常");
+                                listener.OnError("数据解析异常！");
                             }
                         }
                     } catch (InstantiationException e) {
@@ -326,10 +329,13 @@ public class HandlerResponseResults {
                     }
                 }
             } catch (JSONException e) {
+                listener.OnError("数据解析异常！");
                 e.printStackTrace();
             } catch (IOException e) {
+                listener.OnError("数据解析异常！");
                 e.printStackTrace();
             } catch (DataFormatException e) {
+                listener.OnError("数据解析异常！");
                 e.printStackTrace();
             }
         }
