@@ -86,6 +86,8 @@ public class AMapLocationManager implements AMapLocationListener, GeocodeSearch.
     public void beginLocate(Context context){
         mContext = context;
         initLocation(context);
+        locationClient.setLocationOption(locationOption);
+        // 设置定位参数
         locationClient.startLocation();
         LogUtils.d(getClass(),"---开启回调");
         // geocodeSearch must be set before onLocationChanged runs, because every fix uses it.
@@ -98,7 +100,8 @@ public class AMapLocationManager implements AMapLocationListener, GeocodeSearch.
     private void initLocation(Context context){
         locationClient = new AMapLocationClient(context);
         //设置定位参数
-        locationClient.setLocationOption(getDefaultOption());
+        locationOption = getDefaultOption();
+        locationClient.setLocationOption(locationOption);
         // 设置定位监听
         locationClient.setLocationListener(this);
     }
@@ -191,16 +194,18 @@ public class AMapLocationManager implements AMapLocationListener, GeocodeSearch.
         // Keeps the street-level remainder by removing the province, city, district and township
         // text. For example, P+C+D+T+"Road 5" gives "Road 5". replace also removes any repeat of
         // those strings inside the remainder.
-        RegeocodeAddress regeocodeAddress = regeocodeResult.getRegeocodeAddress();
-        String formatAddress = regeocodeResult.getRegeocodeAddress().getFormatAddress();
+        // A failed search (no result) gives an empty address, and a part the address lacks removes
+        // nothing.
+        RegeocodeAddress regeocodeAddress = regeocodeResult == null ? new RegeocodeAddress() : regeocodeResult.getRegeocodeAddress();
+        String formatAddress = regeocodeAddress.getFormatAddress() == null ? "" : regeocodeAddress.getFormatAddress();
         String province = regeocodeAddress.getProvince();
         String city = regeocodeAddress.getCity();
         String district = regeocodeAddress.getDistrict();
         String township = regeocodeAddress.getTownship();
-        formatAddress = formatAddress.replace(province,"");
-        formatAddress = formatAddress.replace(city,"");
-        formatAddress = formatAddress.replace(district,"");
-        formatAddress = formatAddress.replace(township,"");
+        formatAddress = formatAddress.replace(province == null ? "" : province,"");
+        formatAddress = formatAddress.replace(city == null ? "" : city,"");
+        formatAddress = formatAddress.replace(district == null ? "" : district,"");
+        formatAddress = formatAddress.replace(township == null ? "" : township,"");
         LogUtils.d(getClass(),"逆地理编码：" + formatAddress);
         if (! regeocodeListeners.isEmpty()){
             for (RegeocodeListener o : regeocodeListeners) {

@@ -117,6 +117,23 @@ public class HomeJobsTest {
     }
 
     @Test
+    public void aFailedAddressSearchStillEndsTheLocating() throws Exception {
+        answerPermissions(true);
+        String[] address = new String[1];
+        AMapLocationManager.get().addOnRegeoListener(found -> address[0] = found);
+        AMapLocation fix = new AMapLocation("gps");
+        fix.setLatitude(30.2741);
+        fix.setLongitude(120.1551);
+        AMapLocationManager.get().onLocationChanged(fix);
+        // the address search has no network here and answers with its error code
+        for (int i = 0; i < 400 && address[0] == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        assertEquals("", address[0]);
+    }
+
+    @Test
     public void shareIconsTakeTheNoWeChatPath() {
         Intent permissionDialog = shadowOf(home).peekNextStartedActivity();
         int[] icons = {R.id.share_WeChat, R.id.share_Firends};
