@@ -158,7 +158,7 @@ public class MonthDateView extends View {
 			if (day.equals("" + this.day) && circleEnabled) {
 				paint.setColor(selectDayColor);
 			} else if (day.equals("" + currentDay) && currentDay != this.day
-					&& currentMonth == month) {// 当前天的颜色
+					&& currentMonth == month && currentYear == year) {// 当前天的颜色
 				paint.setColor(currentDayColor);
 			} else {
 				paint.setColor(dayColor);
@@ -208,7 +208,7 @@ public class MonthDateView extends View {
 		paint.setTextSize(lunarSize * displayMetrics.scaledDensity);
 		paint.setColor(Color.parseColor("#969696"));
 		String lunarStr = "";
-		if (day.equals("" + currentDay)) {
+		if (day.equals("" + currentDay) && currentMonth == month && currentYear == year) {
 			lunarStr = "今天";
 		} else {
 			lunarStr = lunarFormatter.format(calendar);
@@ -392,7 +392,8 @@ public class MonthDateView extends View {
 	 *            触摸点y坐标
 	 */
 	private void onCellClicked(int x, int y) {
-		int column = x / cellWidth;
+		// The leftover pixels at the right edge belong to the last column.
+		int column = Math.min(x / cellWidth, 6);
 		int row = y / cellHeight;
 		// Reads the grid from the last draw. An empty cell yields day 0.
 		setSelectedDate(year, month, dayNumbers[row][column]);
