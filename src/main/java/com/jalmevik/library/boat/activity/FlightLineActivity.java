@@ -72,10 +72,10 @@ public class FlightLineActivity extends BaseCustomerActivity implements TextWatc
 
     private void scrollToLetter(String char1) {
         int position = -1;
-        // Searches the full city list for the first entry whose index prefix starts with the
-        // touched letter; if none matches, position stays -1.
-        for (int i = 0,count=cities.size(); i<count ; i++) {
-            if (char1.charAt(0) == cities.get(i).getIndexPrefix().charAt(0)) {
+        // Searches the list the adapter shows (filtered or full) for the first entry whose index
+        // prefix starts with the touched letter; if none matches, position stays -1.
+        for (int i = 0,count=adapter.getCount(); i<count ; i++) {
+            if (char1.charAt(0) == adapter.getCity(i).getIndexPrefix().charAt(0)) {
                 position = i;
                 break;
             }

@@ -36,6 +36,7 @@ import com.jalmevik.netcar.steamer.common.helper.ContactUtils;
 import com.jalmevik.netcar.steamer.common.view.LinkManView;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -104,8 +105,8 @@ public class LinkManOptionActivity extends BaseCustomerActivity implements LinkM
         setTitle("选择乘客");
         setRightImageParam();
         setRightImage(R.mipmap.operate_add);
-        // May be null if the caller passed no selection. In that case the count label is never set
-        // and the count stays 0.
+        // May be null if the caller passed no selection. In that case the count label is not set
+        // here, the count stays 0 and the selection starts empty.
         mLinkManOptions = (List<LinkManEntity>) getIntent().getSerializableExtra("SKIP_LINK_MAN_OPTION");
         if(!StringUtils.isEmpty(getIntent().getStringExtra("limit"))){
             // Integer.parseInt throws NumberFormatException on a non-numeric value. If the extra
@@ -116,6 +117,8 @@ public class LinkManOptionActivity extends BaseCustomerActivity implements LinkM
             LogUtils.d(getClass(),"已联系人个数：："+ mLinkManOptions.size()) ;
             linkmanCount = mLinkManOptions.size();
             mLinkmanCount.setText("已选择"+linkmanCount+"位乘客，最多"+limit+"人");
+        } else {
+            mLinkManOptions = new ArrayList<>();
         }
         requestPassenger();
     }
@@ -177,9 +180,9 @@ public class LinkManOptionActivity extends BaseCustomerActivity implements LinkM
                 requestPermissions(OPEN_CONTACT_PERMISSTION_CODE);
             }
         });
-        // mLinkMans is only set by onQueryLinkMansObserver, so the first query must have returned
-        // before the add dialog opens.
-        LogUtils.d(getClass(),"-----:"+mLinkMans.toString());
+        // mLinkMans is only set by onQueryLinkMansObserver; before the first query returns it is
+        // null and the add dialog then checks no duplicates.
+        LogUtils.d(getClass(),"-----:"+mLinkMans);
         mAddLinkManDialog.setExistingLinkMans(mLinkMans);
         mAddLinkManDialog.setAdding(true);
         mAddLinkManDialog.show();

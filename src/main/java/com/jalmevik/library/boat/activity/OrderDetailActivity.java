@@ -175,10 +175,12 @@ public class OrderDetailActivity extends BaseCustomerActivity implements OrderDe
     @Override
     public void onRightClickListener(View view) {
         super.onRightClickListener(view);
+        // Until an order has loaded (or with no order id) there is no route to show.
+        if (orderResult == null) return;
 
         ViaMapEntitiy entitiy = new ViaMapEntitiy();
         entitiy.setViaPoints(buildViaPoints());
-        // Requires orderResult to be loaded. The coordinate strings must parse as doubles, or
+        // The coordinate strings must parse as doubles, or
         // Double.parseDouble throws NumberFormatException.
         entitiy.setLatitude(Double.parseDouble(orderResult.getStationLat()));
         entitiy.setLongitude(Double.parseDouble(orderResult.getStationLon()));
@@ -599,7 +601,9 @@ public class OrderDetailActivity extends BaseCustomerActivity implements OrderDe
 
         @Override
         public long getItemId(int position) {
-            return getItem(position).hashCode();
+            // Stable for a loaded detail, so the manager's fragment is reused; a reload brings new
+            // detail objects and so new pages.
+            return details.get(position).hashCode();
         }
     }
 }

@@ -91,10 +91,12 @@ public class FlightLineAdapter extends CommonAdapter<FlightLineEntity> {
             nostopText.setText("经停");
         }
         seaMileText.setText(flightLineEntity.getSeaMile() + "海里");
-        // The price is held in cents and converted by PriceUtils. A zero price leaves the price
-        // text unset.
+        // The price is held in cents and converted by PriceUtils. A zero price clears the price
+        // text.
         if(flightLineEntity.getBoatPrice() !=0){
             priceText.setText("¥" + PriceUtils.centsToYuan(flightLineEntity.getBoatPrice()));
+        } else {
+            priceText.setText("");
         }
 
 
@@ -107,6 +109,7 @@ public class FlightLineAdapter extends CommonAdapter<FlightLineEntity> {
 
         // Only the row at selectedPosition can be expanded, and the expanded flag decides its
         // state. Every other row is rebound collapsed.
+        holder.findView(R.id.activity_flight_list_lv_item_line_is_nostop_arrow).setVisibility(View.VISIBLE);
         if (selectedPosition == holder.getPosition()) {
             if (expanded) {
                 holder.findView(R.id.activity_flight_list_lv_item_line_via_ll).setVisibility(View.VISIBLE);

@@ -59,6 +59,7 @@ public class FlightLineViaAdapter extends RecyclerView.Adapter {
             holder.lineRight.setVisibility(View.GONE);
             holder.circleImage.setImageResource(R.drawable.shape_via_point_red);
         }else {
+            holder.intervalText.setText("");
             holder.lineLeft.setVisibility(View.VISIBLE);
             holder.lineRight.setVisibility(View.VISIBLE);
             holder.circleImage.setImageResource(R.drawable.shape_via_point_gray);

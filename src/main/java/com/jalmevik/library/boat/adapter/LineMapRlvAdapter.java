@@ -17,6 +17,11 @@ public class LineMapRlvAdapter extends RecyclerView.Adapter {
     private Context context;
     private List<Port> ports;
 
+    public LineMapRlvAdapter(Context context, List<Port> ports) {
+        this.context = context;
+        this.ports = ports;
+    }
+
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createItemHolder(parent, viewType);

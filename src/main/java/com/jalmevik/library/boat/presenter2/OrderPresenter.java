@@ -72,8 +72,8 @@ public class OrderPresenter implements OrderListCallback, OrderCallback {
 
     @Override
     public void querySingleOrder(SingleOrderRequest singleOrderRequest, int status) {
-        // The status argument is not stored. The detail reply reads whatever the last list or
-        // refund call left in orderStatus.
+        // The status is stored before the request, so the detail reply reports with this value.
+        this.orderStatus = status;
         model.request(ApiUrls.getOrderDetail(), singleOrderRequest, GsonSingOrderDetail.class, this);
     }
 
@@ -145,7 +145,7 @@ public class OrderPresenter implements OrderListCallback, OrderCallback {
         } else if (ApiUrls.getOrderDetail().equals(uniquenessURL)) {
             if (baseGsonResponseEntity instanceof GsonSingOrderDetail) {
                 GsonSingOrderDetail gsonSingOrderDetail = (GsonSingOrderDetail) baseGsonResponseEntity;
-                // The detail is shown with the status from the last call that set orderStatus.
+                // The detail is shown with the status stored by querySingleOrder.
                 view.showOrderDetail(gsonSingOrderDetail.getResponse(), orderStatus);
             }
         } else if (ApiUrls.confirmChange().equals(uniquenessURL)) {
