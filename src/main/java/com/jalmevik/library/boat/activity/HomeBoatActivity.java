@@ -63,7 +63,7 @@ public class HomeBoatActivity extends BaseActiivty implements AMapLocationManage
     /**
      * 首页
      **/
-    private static TextView mCurrDate;
+    private TextView mCurrDate;
     private TextView mDestination, mDepart;
     private String mSendDate, mCityId, mStationId, mCityName, mPortName;
 

@@ -10,6 +10,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.rensano.common.utils.LogUtils;
 import com.rensano.common.utils.StringUtils;
@@ -180,8 +181,8 @@ public class OrderListActivity extends BaseCustomerActivity implements OrderDeta
         // Tab 0 (nothing chosen yet) matches no case, so no fragment is told to stop refreshing.
         switch (currentTab) {
             case 1:
-                // getItem returns the instances built in the adapter constructor, so the
-                // instanceof checks test those same fragments.
+                // getItem returns the pages the pager shows, so the instanceof checks test those
+                // same fragments.
                 if (this.pagerAdapter.getItem(0) instanceof OrderOfAllFragment) {
                     OrderOfAllFragment fragment = (OrderOfAllFragment) this.pagerAdapter.getItem(0);
                     fragment.finishRefresh();
@@ -404,14 +405,22 @@ public class OrderListActivity extends BaseCustomerActivity implements OrderDeta
 
         public OrderPagerAdapter(FragmentManager fm, Context context) {
             super(fm);
-            // The fragments are created once per adapter, and getItem always returns these same
-            // objects.
+            // The fragments are created once per adapter, and getItem returns these same objects
+            // unless the pager shows restored ones instead (see instantiateItem).
             fragments = new Fragment[]{new OrderOfAllFragment(), new OrderOfNoTravelFragment(),
                     new OrderOfNoPayFragment()};
         }
 
         @Override
         public Fragment getItem(int position) {
+            return fragments[position];
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            // After a recreation the manager hands back the page it restored; that is the one
+            // shown, so getItem returns it from then on.
+            fragments[position] = (Fragment) super.instantiateItem(container, position);
             return fragments[position];
         }
 

@@ -499,11 +499,11 @@ public class OrderRedactActivity extends BaseCustomerActivity implements LinkMan
 
     /**
      * Fills passengers without a seat type from the first price entry of the shift. Passengers who
-     * already have a seat type keep it.
+     * already have a seat type keep it. A shift without prices only shows a toast.
      */
     private void applyDefaultSeat(List<LinkManEntity> linkMans) {
 
-        ShiftPrice price = flightShiftDetail.getPrices().get(0);
+        ShiftPrice price = StringUtils.listIsEmpty(flightShiftDetail.getPrices()) ? null : flightShiftDetail.getPrices().get(0);
         if (null != price) {
             for (LinkManEntity linkManEntity : linkMans) {
                 if (StringUtils.isEmpty(linkManEntity.getSeatType())) {

@@ -39,7 +39,7 @@ public class TransActivity extends BaseCustomerActivity {
     @Override
     protected void initView() {
         super.initView();
-        layoutView = getLayoutInflater().inflate(R.layout.activity_trans, null);
+        layoutView = findViewById(android.R.id.content);
     }
     @Override
     protected void initData(Bundle savedInstanceState) {

@@ -385,13 +385,14 @@ public class OrderOfAllFragment extends BaseOrderFragment implements PullToRefre
     }
 
     /**
-     * Also forces refresh mode, so the next fillOrders clears the list and closes the refresh
-     * indicator.
+     * Also forces refresh mode and page 1, so the next fillOrders clears the list and closes the
+     * refresh indicator, and the next load more asks for page 2.
      */
     public void setFirstLoad(boolean isFirst)
     {
         this.isFirstLoad = isFirst;
         loadType = 1;
+        pageNo = 1;
     }
 
 

@@ -237,9 +237,10 @@ public class OrderOfNoPayFragment extends BaseOrderFragment implements PullToRef
     public void setFirstLoad(boolean isFirst)
     {
         // Resetting loadType makes the next fillOrders clear the list and close the refresh
-        // indicator.
+        // indicator; the reloaded list is page 1, so the next load more asks for page 2.
         this.isFirstLoad = isFirst;
         loadType = 1;
+        pageNo = 1;
     }
 
 

@@ -347,11 +347,12 @@ public class OrderOfNoTravelFragment extends BaseOrderFragment
     }
 
     /**
-     * Also forces refresh mode, so the next showOrders replaces the list and finishes the
-     * pull-down indicator.
+     * Also forces refresh mode and page 1, so the next showOrders replaces the list and finishes
+     * the pull-down indicator, and the next load more asks for page 2.
      */
     public void setFirstLoad(boolean flag){
         this.isFirstLoad = flag;
         this.loadMode = 1;
+        this.pageNo = 1;
     }
 }

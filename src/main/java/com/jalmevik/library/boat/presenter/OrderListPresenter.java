@@ -132,9 +132,10 @@ public class OrderListPresenter extends RequestServiceImpl implements OrderListV
 
                         Date nowDate = new Date();
 
-                        // One changed ticket still in the future is enough: the order is added and
-                        // no further passengers are checked.
-                        if (nowDate.before(parseDate(sendDateTimePlus)) && !passenger.isRefund()) {
+                        // One changed ticket still in the future is enough: the order is added
+                        // (unless an earlier passenger already added it) and no further
+                        // passengers are checked.
+                        if (!isNoGo && nowDate.before(parseDate(sendDateTimePlus)) && !passenger.isRefund()) {
 
                             LogUtils.d(getClass(), "未出行-改签单：" + sendDateTimePlus);
                             upcomingOrders.add(order);

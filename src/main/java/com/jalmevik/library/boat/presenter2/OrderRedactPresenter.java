@@ -84,7 +84,8 @@ public class OrderRedactPresenter implements BaseBoatListener, OrderRedactCallba
                 if (baseGsonResponseEntity instanceof GsonOrderRedact) {
                     GsonOrderRedact gsonOrderRedact = (GsonOrderRedact) baseGsonResponseEntity;
                     // 失败但已生成订单号时仍回传订单
-                    if (!StringUtils.isEmpty(gsonOrderRedact.getResponse().getOrder().getOrderId()))
+                    if (gsonOrderRedact.getResponse() != null && gsonOrderRedact.getResponse().getOrder() != null
+                            && !StringUtils.isEmpty(gsonOrderRedact.getResponse().getOrder().getOrderId()))
                         view.onSubmitOrderResult(true, gsonOrderRedact.getResponse());
                 } else {
                     // A reply of another type only reaches the log. The view gets no order result.

@@ -7,6 +7,7 @@ import static com.jalmevik.netcar.steamer.common.PassengerListActivityTest.save;
 import static com.jalmevik.netcar.steamer.common.PassengerListActivityTest.until;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -18,7 +19,9 @@ import android.widget.TextView;
 
 import com.jalmevik.library.boat.R;
 import com.jalmevik.netcar.steamer.common.PassengerListActivityTest;
+import com.jalmevik.netcar.steamer.common.entity.LinkManEntity;
 import com.jalmevik.netcar.steamer.common.entity.SearchEntity;
+import com.jalmevik.netcar.steamer.common.entity.response.ResponseFlightLineShiftResults;
 import com.jalmevik.netcar.steamer.common.session.UserSessionStore;
 
 import org.junit.Before;
@@ -28,9 +31,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.List;
 
 import replacement.ReplacementServer;
 
@@ -125,6 +130,34 @@ public class LinkManOptionActivityTest {
         openPicker(3);
         assertEquals("已选择2位乘客，最多5人", label());
         assertEquals(asList(true, false, true), asList(checked(0), checked(1), checked(2)));
+    }
+
+    /** Opened with no earlier selection: add works before the passengers have come, and a checked one comes back. */
+    @Test
+    public void aPickerOpenedWithoutASelectionStartsEmpty() throws Exception {
+        picker = Robolectric.buildActivity(LinkManOptionActivity.class,
+                new Intent(order, LinkManOptionActivity.class).putExtra("limit", "5")).setup().visible().get();
+        picker.findViewById(R.id.common_actionbar_right_iv).performClick(); // add, before the list has come
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().dismiss();
+        lv = picker.findViewById(R.id.activity_link_man_option_lv);
+        until(() -> rows(lv, NAME).size() == 2);
+        lv.getAdapter().getView(1, null, lv).performClick();
+        assertEquals("已选择1位乘客，最多5人", label());
+        picker.findViewById(R.id.activity_link_man_option_affirm_ll_btn).performClick();
+        List<?> back = (List<?>) shadowOf(picker).getResultIntent().getSerializableExtra("SKIP_LINK_MAN_OPTION_BACK");
+        assertEquals("李四", ((LinkManEntity) back.get(0)).getMfName());
+    }
+
+    /** A sailing without prices: the passenger picked comes onto the order and the form says it has no seats. */
+    @Test
+    public void aPassengerPickedForASailingWithoutPricesIsToldItHasNoSeats() throws Exception {
+        ((ResponseFlightLineShiftResults) order.getIntent().getSerializableExtra("flightshift_detail")).getPrices().clear();
+        openPicker(2);
+        lv.getAdapter().getView(0, null, lv).performClick();
+        confirmPicker();
+        assertEquals("该班次没有仓位等级~", ShadowToast.getTextOfLatestToast());
+        assertEquals(asList("张三"), rows(orderLv, R.id.activity_order_redact_linkman_lv_item_linkman_name));
     }
 
     private boolean checked(int position) {

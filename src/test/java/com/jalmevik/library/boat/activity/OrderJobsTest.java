@@ -8,6 +8,8 @@ import static java.util.Arrays.asList;
 import static java.util.Collections.emptyList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +21,8 @@ import android.os.Parcel;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -32,8 +36,11 @@ import com.jalmevik.library.boat.fragment.OrderDetailFragment;
 import com.jalmevik.library.boat.fragment.OrderOfAllFragment;
 import com.jalmevik.library.boat.fragment.OrderOfNoPayFragment;
 import com.jalmevik.library.boat.fragment.OrderOfNoTravelFragment;
+import com.jalmevik.library.boat.model.BoatInfo;
 import com.jalmevik.netcar.steamer.common.entity.SearchEntity;
 import com.jalmevik.netcar.steamer.common.session.UserSessionStore;
+
+import de.greenrobot.event.EventBus;
 
 import org.junit.After;
 import org.junit.Before;
@@ -135,9 +142,25 @@ public class OrderJobsTest {
         pull(list, OrderOfAllFragment.class, -400); // load more
         until(() -> ids(list, OrderOfAllFragment.class).size() == 16);
         assertEquals(made, ids(list, OrderOfAllFragment.class));
+        EventBus.getDefault().post(new BoatInfo()); // what a cancel or refund in a detail sends: the list reloads page 1
+        until(() -> ids(list, OrderOfAllFragment.class).size() == 15);
+        all.setSelection(14);
+        pull(list, OrderOfAllFragment.class, -400); // load more: page 2 again
+        until(() -> ids(list, OrderOfAllFragment.class).size() == 16);
         all.setSelection(0);
         pull(list, OrderOfAllFragment.class, 400); // refresh: page 1 again
         until(() -> ids(list, OrderOfAllFragment.class).size() == 15);
+    }
+
+    @Test
+    public void aListRecreatedAsOnRotationShowsItsOrders() throws Exception {
+        String orderId = submitForTwo();
+        openList();
+        ActivityController<?> screen = screens.get(screens.size() - 1);
+        screen.recreate();
+        FragmentActivity list = (FragmentActivity) screen.get();
+        until(() -> ids(list, OrderOfAllFragment.class).size() == 1);
+        assertEquals(asList("订单号：" + orderId), ids(list, OrderOfAllFragment.class));
     }
 
     // ---- J12 detail ----
@@ -161,6 +184,27 @@ public class OrderJobsTest {
         assertNotNull(code.getDrawable());
         code.performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing()); // the code enlarged
+    }
+
+    /** A page swiped away and back is the same page; the map waits for an order to show. */
+    @Test
+    public void aPageSwipedBackIsTheSamePageAndTheMapWaitsForTheOrder() throws Exception {
+        submitForTwo();
+        FragmentActivity detail = openDetail(openList());
+        ViewPager pager = detail.findViewById(R.id.slding_vp);
+        PagerAdapter adapter = pager.getAdapter();
+        Fragment first = detail.getSupportFragmentManager().getFragments().get(0);
+        adapter.startUpdate(pager); // the pager's own calls when page 0 leaves and comes back
+        adapter.destroyItem(pager, 0, first);
+        Object back = adapter.instantiateItem(pager, 0);
+        adapter.finishUpdate(pager);
+        assertSame(first, back);
+        assertEquals(2, detail.getSupportFragmentManager().getFragments().size());
+
+        Activity noOrder = open(new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class));
+        shadowOf(noOrder).clearNextStartedActivities(); // its permission request
+        noOrder.findViewById(R.id.common_actionbar_right_tv).performClick(); // 查看地图
+        assertNull(shadowOf(noOrder).getNextStartedActivity());
     }
 
     // ---- J13 cancel ----

@@ -22,9 +22,12 @@ import android.widget.TextView;
 
 import com.jalmevik.library.boat.R;
 import com.jalmevik.library.boat.StartApp;
+import com.jalmevik.library.boat.adapter.FlightLineAdapter;
+import com.jalmevik.library.boat.adapter.FlightLineViaAdapter;
 import com.jalmevik.netcar.steamer.common.db.manager.SearchHistoryManager;
 import com.jalmevik.netcar.steamer.common.entity.DepartureCityEntitiy;
 import com.jalmevik.netcar.steamer.common.entity.FlightLineEntity;
+import com.jalmevik.netcar.steamer.common.entity.FlightLineViaEntity;
 import com.jalmevik.netcar.steamer.common.entity.SearchHistoryEntity;
 import com.jalmevik.netcar.steamer.common.entity.ShiftPrice;
 import com.jalmevik.netcar.steamer.common.entity.response.ResponseFlightLineShiftResults;
@@ -92,6 +95,16 @@ public class SailingSearchTest {
         returnTo(home, picker);
         assertEquals("秀英港", text(home, R.id.activity_home_context_depart));
         assertEquals("涠洲岛", text(home, R.id.activity_home_context_destination));
+    }
+
+    @Test
+    public void aSideBarLetterAfterTypingGoesToThatLettersFirstShownRoute() throws Exception {
+        FlightLineActivity picker = openRoutePicker();
+        ListView rows = picker.findViewById(R.id.activity_point_departure_section_lv);
+        ((EditText) picker.findViewById(R.id.activity_point_departure_ctt)).setText("港");
+        SideBar sideBar = picker.findViewById(R.id.activity_point_departure_sb_char);
+        touch(sideBar, sideBar.getWidth() / 2, sideBar.getHeight() * 5 / 6); // the last letter, X
+        assertEquals(4, rows.getSelectedItemPosition()); // the first 秀英港 route after the hot ones
     }
 
     // ---- J3 date ----
@@ -180,6 +193,38 @@ public class SailingSearchTest {
     }
 
     // ---- the rules under them ----
+
+    /** A sailing row recycled for another sailing (as a scrolling list does) shows the new sailing's price, arrow and stops. */
+    @Test
+    public void aRecycledSailingRowShowsItsNewSailing() {
+        FlightLineEntity priced = sailing(4500, "");
+        FlightLineEntity unpriced = sailing(0, "90");
+        ListView rows = new ListView(home);
+        FlightLineAdapter adapter = new FlightLineAdapter(home, List.of(priced, unpriced), R.layout.activity_flight_list_lv_item);
+        View row = adapter.getView(1, adapter.getView(0, null, rows), rows);
+        assertEquals("", ((TextView) row.findViewById(R.id.activity_flight_list_lv_item_line_price)).getText().toString());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.activity_flight_list_lv_item_line_is_nostop_arrow).getVisibility());
+
+        List<FlightLineViaEntity> stops = new ArrayList<>();
+        for (int color : new int[] {1, 0}) { // the start, then a stop on the way
+            FlightLineViaEntity stop = new FlightLineViaEntity();
+            stop.setColor(color);
+            stops.add(stop);
+        }
+        FlightLineViaAdapter via = new FlightLineViaAdapter(home, stops);
+        FlightLineViaAdapter.ViewHolder cell = via.createItemHolder(rows, 0);
+        via.bindItem(cell, 0);
+        via.bindItem(cell, 1);
+        assertEquals("", ((TextView) cell.itemView.findViewById(R.id.activity_flight_list_lv_item_line_via_item_interval)).getText().toString());
+    }
+
+    private static FlightLineEntity sailing(double price, String runTime) {
+        FlightLineEntity sailing = new FlightLineEntity();
+        sailing.setBoatPrice(price);
+        sailing.setRunTime(runTime);
+        sailing.setViaPoints(new ArrayList<>());
+        return sailing;
+    }
 
     @Test
     public void homesDayButtonsStayWithinTodayAndTheNext59Days() {
