@@ -6,6 +6,7 @@ import static com.jalmevik.netcar.steamer.common.PassengerListActivityTest.rows;
 import static com.jalmevik.netcar.steamer.common.PassengerListActivityTest.save;
 import static com.jalmevik.netcar.steamer.common.PassengerListActivityTest.until;
 import static java.util.Arrays.asList;
+import static java.util.Collections.emptyList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,7 +20,6 @@ import android.widget.TextView;
 
 import com.jalmevik.library.boat.R;
 import com.jalmevik.netcar.steamer.common.PassengerListActivityTest;
-import com.jalmevik.netcar.steamer.common.entity.LinkManEntity;
 import com.jalmevik.netcar.steamer.common.entity.SearchEntity;
 import com.jalmevik.netcar.steamer.common.entity.response.ResponseFlightLineShiftResults;
 import com.jalmevik.netcar.steamer.common.session.UserSessionStore;
@@ -35,7 +35,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
-import java.util.List;
 
 import replacement.ReplacementServer;
 
@@ -132,21 +131,20 @@ public class LinkManOptionActivityTest {
         assertEquals(asList(true, false, true), asList(checked(0), checked(1), checked(2)));
     }
 
-    /** Opened with no earlier selection: add works before the passengers have come, and a checked one comes back. */
+    /** Opened with no earlier selection and its passenger query failed: add still opens and confirm returns no one. */
     @Test
-    public void aPickerOpenedWithoutASelectionStartsEmpty() throws Exception {
+    public void aPickerWithoutASelectionWhoseQueryFailedAddsAndConfirmsNoOne() throws Exception {
+        ReplacementServer.stop(); // the query fails
+        ShadowToast.reset();
         picker = Robolectric.buildActivity(LinkManOptionActivity.class,
                 new Intent(order, LinkManOptionActivity.class).putExtra("limit", "5")).setup().visible().get();
-        picker.findViewById(R.id.common_actionbar_right_iv).performClick(); // add, before the list has come
+        until(() -> ShadowToast.getLatestToast() != null);
+        ReplacementServer.start();
+        picker.findViewById(R.id.common_actionbar_right_iv).performClick(); // add
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().dismiss();
-        lv = picker.findViewById(R.id.activity_link_man_option_lv);
-        until(() -> rows(lv, NAME).size() == 2);
-        lv.getAdapter().getView(1, null, lv).performClick();
-        assertEquals("已选择1位乘客，最多5人", label());
         picker.findViewById(R.id.activity_link_man_option_affirm_ll_btn).performClick();
-        List<?> back = (List<?>) shadowOf(picker).getResultIntent().getSerializableExtra("SKIP_LINK_MAN_OPTION_BACK");
-        assertEquals("李四", ((LinkManEntity) back.get(0)).getMfName());
+        assertEquals(emptyList(), shadowOf(picker).getResultIntent().getSerializableExtra("SKIP_LINK_MAN_OPTION_BACK"));
     }
 
     /** A sailing without prices: the passenger picked comes onto the order and the form says it has no seats. */
