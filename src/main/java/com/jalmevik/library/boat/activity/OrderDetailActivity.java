@@ -180,8 +180,8 @@ public class OrderDetailActivity extends BaseCustomerActivity implements OrderDe
 
         ViaMapEntitiy entitiy = new ViaMapEntitiy();
         entitiy.setViaPoints(buildViaPoints());
-        // The coordinate strings must parse as doubles, or
-        // Double.parseDouble throws NumberFormatException.
+        // The coordinate strings must parse as doubles, or Double.parseDouble throws
+        // NumberFormatException.
         entitiy.setLatitude(Double.parseDouble(orderResult.getStationLat()));
         entitiy.setLongitude(Double.parseDouble(orderResult.getStationLon()));
         entitiy.setmStationName(orderResult.getSendStationName());
