@@ -6,7 +6,9 @@ import static com.jalmevik.netcar.steamer.common.PassengerListActivityTest.rows;
 import static com.jalmevik.netcar.steamer.common.PassengerListActivityTest.save;
 import static com.jalmevik.netcar.steamer.common.PassengerListActivityTest.until;
 import static java.util.Arrays.asList;
+import static java.util.Collections.emptyList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -19,6 +21,7 @@ import android.widget.TextView;
 import com.jalmevik.library.boat.R;
 import com.jalmevik.netcar.steamer.common.PassengerListActivityTest;
 import com.jalmevik.netcar.steamer.common.entity.SearchEntity;
+import com.jalmevik.netcar.steamer.common.entity.response.ResponseFlightLineShiftResults;
 import com.jalmevik.netcar.steamer.common.session.UserSessionStore;
 
 import org.junit.Before;
@@ -28,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -125,6 +129,33 @@ public class LinkManOptionActivityTest {
         openPicker(3);
         assertEquals("已选择2位乘客，最多5人", label());
         assertEquals(asList(true, false, true), asList(checked(0), checked(1), checked(2)));
+    }
+
+    /** Opened with no earlier selection and its passenger query failed: add still opens and confirm returns no one. */
+    @Test
+    public void aPickerWithoutASelectionWhoseQueryFailedAddsAndConfirmsNoOne() throws Exception {
+        ReplacementServer.stop(); // the query fails
+        ShadowToast.reset();
+        picker = Robolectric.buildActivity(LinkManOptionActivity.class,
+                new Intent(order, LinkManOptionActivity.class).putExtra("limit", "5")).setup().visible().get();
+        until(() -> ShadowToast.getLatestToast() != null);
+        ReplacementServer.start();
+        picker.findViewById(R.id.common_actionbar_right_iv).performClick(); // add
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().dismiss();
+        picker.findViewById(R.id.activity_link_man_option_affirm_ll_btn).performClick();
+        assertEquals(emptyList(), shadowOf(picker).getResultIntent().getSerializableExtra("SKIP_LINK_MAN_OPTION_BACK"));
+    }
+
+    /** A sailing without prices: the passenger picked comes onto the order and the form says it has no seats. */
+    @Test
+    public void aPassengerPickedForASailingWithoutPricesIsToldItHasNoSeats() throws Exception {
+        ((ResponseFlightLineShiftResults) order.getIntent().getSerializableExtra("flightshift_detail")).getPrices().clear();
+        openPicker(2);
+        lv.getAdapter().getView(0, null, lv).performClick();
+        confirmPicker();
+        assertEquals("该班次没有仓位等级~", ShadowToast.getTextOfLatestToast());
+        assertEquals(asList("张三"), rows(orderLv, R.id.activity_order_redact_linkman_lv_item_linkman_name));
     }
 
     private boolean checked(int position) {
