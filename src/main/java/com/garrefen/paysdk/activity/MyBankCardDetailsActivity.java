@@ -1,15 +1,24 @@
 package com.garrefen.paysdk.activity;
 
 import android.annotation.SuppressLint;
+import android.content.Intent;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.garrefen.paysdk.R;
+import com.garrefen.paysdk.callback.RequestHandler;
 import com.garrefen.paysdk.callback.SimpleCallback;
+import com.garrefen.paysdk.fragment.MyBankCardFragment;
+import com.garrefen.paysdk.impl.RemoveBankCardRequest;
+import com.garrefen.paysdk.view.dialog.LoadingDialog;
 import com.garrefen.paysdk.view.dialog.RemoveCardDialog;
+
+import java.util.HashMap;
+import java.util.Map;
 
 @SuppressLint("NewApi")
 public class MyBankCardDetailsActivity extends BaseActivity implements SimpleCallback {
@@ -25,12 +34,12 @@ public class MyBankCardDetailsActivity extends BaseActivity implements SimpleCal
 	private TextView bankNameText;
 	private TextView cardNumberText;
 	private TextView removeButton;
-	private java.lang.String cardName; // 银行卡名称
-	private java.lang.String cardType; // 银行卡类型
-	private java.lang.String cardNo; // 银行卡号
-	private java.lang.String mId;
-	private java.lang.String bindingCardId;
-	private java.lang.String bindChannel;
+	private String cardName; // 银行卡名称
+	private String cardType; // 银行卡类型
+	private String cardNo; // 银行卡号
+	private String mId;
+	private String bindingCardId;
+	private String bindChannel;
 	private ImageView bankIcon; // 银行卡icon
 
 	@Override
@@ -99,7 +108,7 @@ public class MyBankCardDetailsActivity extends BaseActivity implements SimpleCal
 	public void onDismiss() {
 		// Element 0 is the endpoint, then user id and binding card id, read by position in
 		// removeBankCard.
-		new MyBankCardDetailsActivity$1(this).execute(new java.lang.String[]{"https://pay.gateway.example/payment/S/S035.do", mId,
+		new RemoveBankCardTask(this).execute(new String[]{"https://pay.gateway.example/payment/S/S035.do", mId,
 				bindingCardId});
 
 	}
@@ -108,5 +117,70 @@ public class MyBankCardDetailsActivity extends BaseActivity implements SimpleCal
 	 * position and isAorB are only carried through to the result intent after removal.
 	 */
 	int position;
-	java.lang.String isAorB;
+	String isAorB;
+
+	static class RemoveBankCardTask extends BaseActivity.AsyncTaskBase<String> {
+
+		RemoveBankCardTask(MyBankCardDetailsActivity activity) {
+			// The qualified super call supplies the enclosing BaseActivity required by the inner
+			// AsyncTaskBase.
+			activity.super();
+			this.activity = activity;
+		}
+
+		final MyBankCardDetailsActivity activity;
+
+		protected Object doInBackground(String... params)
+		{
+			return removeBankCard(params);
+		}
+
+		protected void onPreExecute()
+		{
+			super.onPreExecute();
+			if(activity.loadingDialog == null)
+				activity.loadingDialog = new LoadingDialog(activity);
+			activity.loadingDialog.show();
+		}
+
+		protected Object removeBankCard(String... params)
+		{
+			RequestHandler requesthandler = new RemoveBankCardRequest();
+			Map<String, String> map = new HashMap<>();
+			map.put("userIdentifier", params[1]);
+			map.put("bindingCardId", params[2]);
+			return requesthandler.execute(params[0], map, activity);
+		}
+
+		protected void onPostExecute(Object result)
+		{
+			super.onPostExecute(result);
+			// "1" keeps the screen open with a toast; "0" and every other value return result code 2
+			// with position and isAorB, then close.
+			if(result.equals("0"))
+			{
+				Intent intent = new Intent(activity, MyBankCardFragment.class);
+				intent.putExtra("position", activity.position);
+				intent.putExtra("isAorB", activity.isAorB);
+				// The caller must match result code 2; the intent's target class does not affect how
+				// the result is delivered.
+				activity.setResult(2, intent);
+				activity.finish();
+				activity.loadingDialog.dismiss();
+			} else
+			if(result.equals("1"))
+			{
+				activity.loadingDialog.dismiss();
+				Toast.makeText(activity.getApplicationContext(), "\u5220\u9664\u94F6\u884C\u5361\u5931\u8D25\uFF0C\u8BF7\u91CD\u8BD5", Toast.LENGTH_SHORT).show();
+			} else
+			{
+				Intent intent = new Intent(activity, MyBankCardFragment.class);
+				intent.putExtra("position", activity.position);
+				intent.putExtra("isAorB", activity.isAorB);
+				activity.setResult(2, intent);
+				activity.finish();
+				activity.loadingDialog.dismiss();
+			}
+		}
+	}
 }

@@ -1,9 +1,11 @@
 package com.garrefen.paysdk.activity;
 
 import android.annotation.SuppressLint;
+import android.content.Intent;
 import android.os.Build;
 import android.text.Editable;
 import android.text.InputType;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.MotionEvent;
 import android.view.View;
@@ -12,12 +14,17 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.garrefen.paysdk.R;
-import com.garrefen.paysdk.callback.ActionListener;
 import com.garrefen.paysdk.bean.JudgeBankCardInfo;
+import com.garrefen.paysdk.callback.ActionListener;
+import com.garrefen.paysdk.callback.RequestHandler;
+import com.garrefen.paysdk.impl.JudgeBankCardRequest;
 import com.garrefen.paysdk.view.KeyBoardView;
+import com.garrefen.paysdk.view.dialog.LoadingDialog;
 import com.garrefen.paysdk.view.format.BankCardNumberWatcher;
 
 import java.lang.reflect.Method;
+import java.util.HashMap;
+import java.util.Map;
 
 public class PayAddBankCardActivity extends BaseActivity implements TextWatcher,ActionListener{
 
@@ -32,9 +39,9 @@ public class PayAddBankCardActivity extends BaseActivity implements TextWatcher,
 	private TextView nextButton;
 	private TextView titleText;
 	private ImageView clearArrow; 
-	private java.lang.String cardNoBuffer = "";
-	java.lang.String hid ;
-	public java.lang.String cardType; 
+	private String cardNoBuffer = "";
+	String hid ;
+	public String cardType; 
 	
 	@Override
 	public void initViews() {
@@ -86,7 +93,7 @@ public class PayAddBankCardActivity extends BaseActivity implements TextWatcher,
 		
 		if (view.getId() == R.id.payaddcardnext) {
 			//next
-			java.lang.String cardNo=cardNoInput.getText().toString().trim();
+			String cardNo=cardNoInput.getText().toString().trim();
 			// Spaces are removed before sending; trim alone only clears the ends.
 			cardNo=cardNo.replace(" ", "");
 			submitCardNo(orderNo,cardNo);
@@ -101,9 +108,9 @@ public class PayAddBankCardActivity extends BaseActivity implements TextWatcher,
 	
 
 	@SuppressLint("NewApi")
-	public void submitCardNo(final java.lang.String orderNo,final java.lang.String cardNo) {
+	public void submitCardNo(final String orderNo,final String cardNo) {
 		
-		new PayAddBankCardActivity$2(this).execute(new java.lang.String[]{"https://pay.gateway.example/payment/S/S031.do",orderNo,cardNo});
+		new JudgeBankCardTask(this).execute(new String[]{"https://pay.gateway.example/payment/S/S031.do",orderNo,cardNo});
 	}
 	
 	public  void disableSoftKeyboard(EditText editText) {
@@ -124,7 +131,7 @@ public class PayAddBankCardActivity extends BaseActivity implements TextWatcher,
 
 
 	@Override
-	public void onError(java.lang.String content) {
+	public void onError(String content) {
 		// Key text is inserted at the cursor, not appended.
 		int index = cardNoInput.getSelectionStart();
 		Editable editable = cardNoInput.getText();
@@ -185,6 +192,63 @@ public class PayAddBankCardActivity extends BaseActivity implements TextWatcher,
 	}
 	
 	JudgeBankCardInfo judgeInfo ;
-	java.lang.String produceType ;
-	java.lang.String orderNo ;
+	String produceType ;
+	String orderNo ;
+
+	static class JudgeBankCardTask extends BaseActivity.AsyncTaskBase<String> {
+
+		JudgeBankCardTask(PayAddBankCardActivity activity) {
+			activity.super();
+			this.activity = activity;
+		}
+
+		final PayAddBankCardActivity activity;
+
+		protected Object doInBackground(String... params)
+		{
+			return judgeBankCard(params);
+		}
+
+		protected void onPreExecute()
+		{
+			super.onPreExecute();
+			if(activity.loadingDialog == null)
+				activity.loadingDialog = new LoadingDialog(activity);
+			activity.loadingDialog.show();
+		}
+
+		protected Object judgeBankCard(String... params)
+		{
+			RequestHandler requesthandler = new JudgeBankCardRequest();
+			Map<String, String> map = new HashMap<>();
+			map.put("orderNo", params[1]);
+			map.put("cardNo", params[2]);
+			return requesthandler.execute(params[0], map, activity);
+		}
+
+		protected void onPostExecute(Object result)
+		{
+			super.onPostExecute(result);
+			// A null result only closes the dialog and leaves the user on this screen.
+			if(result == null)
+			{
+				activity.loadingDialog.dismiss();
+			} else
+			{
+				activity.judgeInfo = (JudgeBankCardInfo)result;
+				String cardType;
+				// Only an isCredit of "0" gives cardType "0"; any other value, null included, gives
+				// "1".
+				if(TextUtils.equals("0", activity.judgeInfo.getIsCredit()))
+					cardType = "0";
+				else
+					cardType = "1";
+				activity.cardType = cardType;
+				// The cardNo passed on is the field text with its spaces, unlike the stripped number
+				// sent to the server.
+				activity.startActivity((new Intent(activity, PayAddBankCardContentActivity.class)).putExtra("cardNo", activity.cardNoInput.getText().toString()).putExtra("cardType", activity.cardType).putExtra("orderNo", activity.orderNo).putExtra("cardinfobean", activity.judgeInfo).putExtra("hid", activity.hid).putExtra("produceType", activity.produceType));
+				activity.loadingDialog.dismiss();
+			}
+		}
+	}
 }
