@@ -3,6 +3,7 @@ package com.garrefen.paysdk.activity;
 import android.content.Intent;
 import android.os.Build;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
@@ -54,15 +55,15 @@ public class PayAddBankCardContentActivity extends
 
 	private KeyBoardView keyboard;
 
-	java.lang.String cardNo;
-	java.lang.String hid;
-	java.lang.String produceType;
-	java.lang.String cardType;
+	String cardNo;
+	String hid;
+	String produceType;
+	String cardType;
 	JudgeBankCardInfo bankCardInfo;
-	java.lang.String orderNo;
+	String orderNo;
 	CardBindInfo resultBindInfo;
 
-	private java.lang.String url = "";
+	private String url = "";
 	private boolean pending = false;
 	CardBindInfo bindInfo;
 
@@ -212,12 +213,12 @@ public class PayAddBankCardContentActivity extends
 					// Expects "MM/YY" text containing a slash. The parts are swapped to put the
 					// year first, so "12/25" becomes "2512". Without a slash, expiryParts[1] is
 					// out of range. Expiry and CVV2 go in the POST body, not in the URL.
-					java.lang.String postData = null;
+					String postData = null;
 					if (TextUtils.equals("0", cardType)) {
-						java.lang.String expiryDate = expiryEdit.getText()
+						String expiryDate = expiryEdit.getText()
 								.toString();
-						java.lang.String[] expiryParts = expiryDate.split("/");
-						java.lang.String expiryDate2 = expiryParts[1] + expiryParts[0];
+						String[] expiryParts = expiryDate.split("/");
+						String expiryDate2 = expiryParts[1] + expiryParts[0];
 						postData = "validDate=" + expiryDate2 + "&cvv2="
 								+ cvv2Edit.getText().toString();
 					}
@@ -242,10 +243,10 @@ public class PayAddBankCardContentActivity extends
 	// 在后台线程中提交绑卡请求
 	public void submitBindRequest() {
 		// The gateway URL passed to execute arrives as params[0].
-		new AsyncTaskBase<java.lang.String>() {
+		new AsyncTaskBase<String>() {
 
 			@Override
-			protected Object doInBackground(java.lang.String... params) {
+			protected Object doInBackground(String... params) {
 				return requestInBackground(params);
 			}
 
@@ -260,9 +261,9 @@ public class PayAddBankCardContentActivity extends
 				loadingDialog.show();
 			}
 
-			protected Object requestInBackground(java.lang.String... params) {
+			protected Object requestInBackground(String... params) {
 				RequestHandler requestHandler = new HttpPostRequest();
-				Map<java.lang.String, java.lang.String> requestParams = new HashMap<java.lang.String, java.lang.String>();// 请求参数
+				Map<String, String> requestParams = new HashMap<String, String>();// 请求参数
 				requestParams.put("orderNo", orderNo);// 订单号
 				requestParams.put("cardNo", cardNo.replace(" ", "")); // 银行卡号
 				requestParams.put("cardType", cardType);
@@ -331,7 +332,7 @@ public class PayAddBankCardContentActivity extends
 	/**
 	 * 对控件设置有效截止日期
 	 */
-	public void setExpiryDate(java.lang.String date) {
+	public void setExpiryDate(String date) {
 		// setText fires the TextWatcher, so picking a date re-checks the submit button.
 		expiryEdit.setText(date);
 	}
@@ -341,7 +342,7 @@ public class PayAddBankCardContentActivity extends
 	 * dropped when neither does.
 	 */
 	@Override
-	public void onError(java.lang.String valueStr) {
+	public void onError(String valueStr) {
 		if (cvv2Edit.isFocused()) {
 			insertText(cvv2Edit, valueStr);
 		} else if (phoneEdit.isFocused()) {
@@ -373,7 +374,7 @@ public class PayAddBankCardContentActivity extends
 
 	public void disableSoftInput(EditText edit) {
 		if (Build.VERSION.SDK_INT <= 10) {
-			edit.setInputType(0);
+			edit.setInputType(InputType.TYPE_NULL);
 		} else {
 			// 通过反射关闭获得焦点时弹出软键盘
 			try {
@@ -394,11 +395,11 @@ public class PayAddBankCardContentActivity extends
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
 		if (v.getId() == R.id.addcontentcvv2) {// 输入edittext获得焦点
-			hideKeyboard2();
+			showKeyBoardView();
 			cvv2Edit.setFocusable(true);
 			cvv2Edit.setSelection(cvv2Edit.getText().length());
 		} else if (v.getId() == R.id.addcontentphoneno) {
-			hideKeyboard2();
+			showKeyBoardView();
 			phoneEdit.setFocusable(true);
 		}
 		return false;
@@ -407,14 +408,14 @@ public class PayAddBankCardContentActivity extends
 	/**
 	 * Shows the custom KeyBoardView.
 	 */
-	private void hideKeyboard2() {
+	private void showKeyBoardView() {
 		keyboard.showKeyboard();
 	}
 
 	/**
 	 * Inserts at the cursor, so editing in the middle of the text works.
 	 */
-	public void insertText(EditText edit, java.lang.String value) {
+	public void insertText(EditText edit, String value) {
 		int index = edit.getSelectionStart();
 		Editable editable = edit.getText();
 		editable.insert(index, value);

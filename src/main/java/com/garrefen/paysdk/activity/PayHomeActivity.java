@@ -32,7 +32,7 @@ import com.garrefen.paysdk.bean.GetWeChatArg;
 import com.garrefen.paysdk.bean.PayControl;
 import com.garrefen.paysdk.bean.PayHome;
 import com.garrefen.paysdk.bean.PayResult;
-import com.garrefen.paysdk.callback.ProgressListener;
+import com.garrefen.paysdk.callback.CardSelectListener;
 import com.garrefen.paysdk.callback.RequestHandler;
 import com.garrefen.paysdk.callback.StringCallback;
 import com.garrefen.paysdk.impl.BankCardListRequest;
@@ -58,7 +58,7 @@ import java.util.List;
 import java.util.Map;
 
 public class PayHomeActivity extends BaseActivity implements StringCallback,
-        ProgressListener {
+        CardSelectListener {
     TextView bankCouponTitleText;
     TextView bankCouponMoneyText;
     TextView bankCardInfoText;
@@ -325,7 +325,7 @@ public class PayHomeActivity extends BaseActivity implements StringCallback,
 
             @Override
             protected Object doInBackground(String... arg0) {
-                return request((String[]) arg0);
+                return request(arg0);
             }
 
             @Override
@@ -552,7 +552,7 @@ public class PayHomeActivity extends BaseActivity implements StringCallback,
 
             @Override
             protected Object doInBackground(String... arg0) {
-                return request((String[]) arg0);
+                return request(arg0);
             }
 
             @Override
@@ -651,7 +651,7 @@ public class PayHomeActivity extends BaseActivity implements StringCallback,
 
             @Override
             protected Object doInBackground(String... arg0) {
-                return request((String[]) arg0);
+                return request(arg0);
             }
 
             @Override
@@ -696,7 +696,7 @@ public class PayHomeActivity extends BaseActivity implements StringCallback,
 
             @Override
             protected Object doInBackground(String... arg0) {
-                return request((String[]) arg0);
+                return request(arg0);
             }
 
             @Override
@@ -750,7 +750,7 @@ public class PayHomeActivity extends BaseActivity implements StringCallback,
         new AsyncTaskBase<String>() {
             @Override
             protected Object doInBackground(String... arg0) {
-                return request((String[]) arg0);
+                return request(arg0);
             }
 
             @Override
@@ -800,7 +800,7 @@ public class PayHomeActivity extends BaseActivity implements StringCallback,
 
             @Override
             protected Object doInBackground(String... arg0) {
-                return request((String[]) arg0);
+                return request(arg0);
             }
 
             @Override
@@ -911,9 +911,9 @@ public class PayHomeActivity extends BaseActivity implements StringCallback,
     }
 
     @Override
-    public void onProgress(int progress, int mode) {
+    public void onCardSelected(int position, int mode) {
         if (mode == BankCardSelectDialog.MODE_SELECT) {
-            selectedBankCard = bankCardList.get(progress);
+            selectedBankCard = bankCardList.get(position);
             bankCardInfoText.setText(selectedBankCard.getCardName() + " "
                     + selectedBankCard.getCardNo());
             bankIcon.setImageResource(BankUtils.getBankIcon(selectedBankCard
@@ -946,11 +946,11 @@ public class PayHomeActivity extends BaseActivity implements StringCallback,
         } else if (mode == BankCardSelectDialog.MODE_VIEW) {
             // do nothing
         } else if (mode == BankCardSelectDialog.MODE_ALL) { // 选择非银行卡支付方式：如微信，支付宝和银联
-            if (payHome != null && otherPayChannels.get(progress).getBindChannel() != null) {
+            if (payHome != null && otherPayChannels.get(position).getBindChannel() != null) {
                 Intent intent = new Intent();
                 // Channel "0" opens the Alipay web page, any other channel the UnionPay one. The
                 // "暂无" entry has no channel and opens nothing.
-                if (TextUtils.equals("0", otherPayChannels.get(progress)
+                if (TextUtils.equals("0", otherPayChannels.get(position)
                         .getBindChannel())) {
                     intent.setClass(this, AliPayWebActivity.class);
                 } else {
@@ -964,7 +964,7 @@ public class PayHomeActivity extends BaseActivity implements StringCallback,
     }
 
     @Override
-    public void onFinish2() {
+    public void onAddCard() {
         // Opens the add-card page with only the order number. hid and produceType are not passed
         // here.
         startActivity(new Intent(this, PayAddBankCardActivity.class).putExtra(
@@ -1050,7 +1050,7 @@ public class PayHomeActivity extends BaseActivity implements StringCallback,
                     bankCardInfoText.setText(selectedBankCard.getCardName()
                             + " " + selectedBankCard.getCardNo());
                 bankIcon.setImageResource(BankUtils.getBankIcon(selectedBankCard.getBindChannel()));
-                // Same search as in onProgress: the first activity for the card's channel wins and
+                // Same search as in onCardSelected: the first activity for the card's channel wins and
                 // ends the method. With no match, the undiscounted amounts remain shown.
                 for (CardAboutInfo info : payHome.getActivities()) {
                     if (TextUtils.equals(info.getChannel(),

@@ -25,7 +25,7 @@ import android.widget.Toast;
 import com.alibaba.fastjson.JSON;
 import com.garrefen.paysdk.GlobalParams;
 import com.garrefen.paysdk.R;
-import com.garrefen.paysdk.callback.ProgressListener;
+import com.garrefen.paysdk.callback.CardSelectListener;
 import com.garrefen.paysdk.callback.RequestHandler;
 import com.garrefen.paysdk.callback.StringCallback;
 import com.garrefen.paysdk.bean.CardAboutInfo;
@@ -54,7 +54,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class PayHomeActivity_bak extends BaseActivity implements StringCallback,ProgressListener {
+public class PayHomeActivity_bak extends BaseActivity implements StringCallback,CardSelectListener {
 
 	//定义UI控件
 	private RelativeLayout addCardLayout,alipayLayout,wechatLayout,unionPayLayout;
@@ -73,7 +73,7 @@ public class PayHomeActivity_bak extends BaseActivity implements StringCallback,
 	PayResult payResult;
 	GetWeChatArg weChatArg;
 
-	java.lang.String orderNo="",activityTitles="",hid="",produceType="";
+	String orderNo="",activityTitles="",hid="",produceType="";
 	CardBindInfo pendingBankCard,chosenBankCard,selectedBankCard;
 	List<CardBindInfo> bankCardList;
 	private List<CardBindInfo> otherPayList;
@@ -227,10 +227,10 @@ public class PayHomeActivity_bak extends BaseActivity implements StringCallback,
 	 * 加载支付主页数据
 	 */
 	public void loadPayHome(){
-		new AsyncTaskBase<java.lang.String>() {
+		new AsyncTaskBase<String>() {
 
 			@Override
-			protected Object doInBackground(java.lang.String... arg0) {
+			protected Object doInBackground(String... arg0) {
 				return requestPayHome(arg0);
 			}
 
@@ -248,9 +248,9 @@ public class PayHomeActivity_bak extends BaseActivity implements StringCallback,
 			 * @param params
 			 * @return
 			 */
-			protected Object requestPayHome(java.lang.String... params) {
+			protected Object requestPayHome(String... params) {
 				RequestHandler requestHandler = new PayHomeApi();
-				Map<java.lang.String, java.lang.String> param1 = new HashMap<java.lang.String, java.lang.String>();
+				Map<String, String> param1 = new HashMap<String, String>();
 				param1.put("orderNo",orderNo);
 				param1.put("hid", hid);
 				param1.put("produceType", produceType);
@@ -340,7 +340,7 @@ public class PayHomeActivity_bak extends BaseActivity implements StringCallback,
 					}
 
 					//判断优惠信息是否为空，或显示优惠信息，且金额显示折扣
-					java.lang.String total = payHome.getOrderAmt();
+					String total = payHome.getOrderAmt();
 					if(payHome.getCouponAmt()==null){
 						couponLayout.setVisibility(View.GONE);
 					}else{
@@ -375,7 +375,7 @@ public class PayHomeActivity_bak extends BaseActivity implements StringCallback,
 					orderNumView.setText(payHome.getOrderNo());
 					startTimeView.setText(payHome.getStartDesc()+"出发");
 					ticketInfoView.setText(payHome.getDestination());
-					java.lang.String count = payHome.getCount()+"张";
+					String count = payHome.getCount()+"张";
 					ticketCountView.setText(count);
 					loadingDialog.dismiss();
 				}
@@ -387,11 +387,11 @@ public class PayHomeActivity_bak extends BaseActivity implements StringCallback,
 	 * 获取支付结果
 	 * @param orderNo
 	 */
-	public void checkPayResult(final java.lang.String orderNo,final int payType){
-		new AsyncTaskBase<java.lang.String>() {
+	public void checkPayResult(final String orderNo,final int payType){
+		new AsyncTaskBase<String>() {
 
 			@Override
-			protected Object doInBackground(java.lang.String... arg0) {
+			protected Object doInBackground(String... arg0) {
 				return requestPayResult(arg0);
 			}
 
@@ -415,9 +415,9 @@ public class PayHomeActivity_bak extends BaseActivity implements StringCallback,
 			 * @param params
 			 * @return
 			 */
-			protected Object requestPayResult(java.lang.String... params) {
+			protected Object requestPayResult(String... params) {
 				RequestHandler requestHandler = new PayResultRequest();
-				Map<java.lang.String, java.lang.String> param = new HashMap<java.lang.String, java.lang.String>();
+				Map<String, String> param = new HashMap<String, String>();
 				// params[0] is the URL and params[1] is the order number, in the order given to
 				// execute.
 				param.put("orderNo", params[1]);
@@ -482,11 +482,11 @@ public class PayHomeActivity_bak extends BaseActivity implements StringCallback,
 	/**
 	 * 加载银行卡列表
 	 */
-	public void loadBankCards(final java.lang.String orderNo){
-		new AsyncTaskBase<java.lang.String>() {
+	public void loadBankCards(final String orderNo){
+		new AsyncTaskBase<String>() {
 
 			@Override
-			protected Object doInBackground(java.lang.String... arg0) {
+			protected Object doInBackground(String... arg0) {
 				return requestBankCards(arg0);
 			}
 
@@ -504,9 +504,9 @@ public class PayHomeActivity_bak extends BaseActivity implements StringCallback,
 			 * @param params
 			 * @return
 			 */
-			protected Object requestBankCards(java.lang.String... params) {
+			protected Object requestBankCards(String... params) {
 				RequestHandler requestHandler = new BankCardListRequest();
-				Map<java.lang.String, java.lang.String> param = new HashMap<java.lang.String, java.lang.String>();
+				Map<String, String> param = new HashMap<String, String>();
 				param.put("orderNo", params[1]);
 				Object object = requestHandler.execute(params[0], param, PayHomeActivity_bak.this);
 				return object;
@@ -535,11 +535,11 @@ public class PayHomeActivity_bak extends BaseActivity implements StringCallback,
 	/**
 	 * 请求微信支付参数
 	 */
-	public void requestWeChatPay(final java.lang.String orderNo,final java.lang.String hid,final java.lang.String produceType){
-		new AsyncTaskBase<java.lang.String>() {
+	public void requestWeChatPay(final String orderNo,final String hid,final String produceType){
+		new AsyncTaskBase<String>() {
 
 			@Override
-			protected Object doInBackground(java.lang.String... arg0) {
+			protected Object doInBackground(String... arg0) {
 				return requestWeChat(arg0);
 			}
 
@@ -557,9 +557,9 @@ public class PayHomeActivity_bak extends BaseActivity implements StringCallback,
 			 * @param params
 			 * @return
 			 */
-			protected Object requestWeChat(java.lang.String... params) {
+			protected Object requestWeChat(String... params) {
 				RequestHandler requestHandler = new WeChatArgApi();
-				Map<java.lang.String, java.lang.String> param = new HashMap<java.lang.String, java.lang.String>();
+				Map<String, String> param = new HashMap<String, String>();
 				param.put("orderNo", params[1]);
 				param.put("hid", params[2]);
 				param.put("produceType", params[3]);
@@ -629,10 +629,10 @@ public class PayHomeActivity_bak extends BaseActivity implements StringCallback,
 	 * 绑卡进行支付，再支付
 	 */
 	public void bindCardForPay(){
-		new AsyncTaskBase<java.lang.String>() {
+		new AsyncTaskBase<String>() {
 
 			@Override
-			protected Object doInBackground(java.lang.String... arg0) {
+			protected Object doInBackground(String... arg0) {
 				return requestBindCard(arg0);
 			}
 
@@ -650,9 +650,9 @@ public class PayHomeActivity_bak extends BaseActivity implements StringCallback,
 			 * @param params
 			 * @return
 			 */
-			protected Object requestBindCard(java.lang.String... params) {
+			protected Object requestBindCard(String... params) {
 				RequestHandler requestHandler = new BindCardApi();
-				Map<java.lang.String, java.lang.String> param = new HashMap<java.lang.String, java.lang.String>();
+				Map<String, String> param = new HashMap<String, String>();
 				param.put("orderNo", orderNo);
 				// pendingBankCard must be set before this runs. The payType 3 branch of
 				// onNewIntent sets it.
@@ -693,11 +693,11 @@ public class PayHomeActivity_bak extends BaseActivity implements StringCallback,
 	/**
 	 * 查询银行卡状态，如果银行卡为正常可用，则调用支付接口
 	 */
-	public void checkCardState(final java.lang.String cardNo,final java.lang.String payChannel,final java.lang.String orderNo){
-		new AsyncTaskBase<java.lang.String>() {
+	public void checkCardState(final String cardNo,final String payChannel,final String orderNo){
+		new AsyncTaskBase<String>() {
 
 			@Override
-			protected Object doInBackground(java.lang.String... arg0) {
+			protected Object doInBackground(String... arg0) {
 				return requestCardState(arg0);
 			}
 
@@ -715,9 +715,9 @@ public class PayHomeActivity_bak extends BaseActivity implements StringCallback,
 			 * @param params
 			 * @return
 			 */
-			protected Object requestCardState(java.lang.String... params) {
+			protected Object requestCardState(String... params) {
 				RequestHandler requestHandler = new CardStateApi();
-				Map<java.lang.String, java.lang.String> param = new HashMap<java.lang.String, java.lang.String>();
+				Map<String, String> param = new HashMap<String, String>();
 				param.put("cardNo", params[1]);
 				param.put("payChannel", params[2]);
 				param.put("orderNo", params[3]);
@@ -763,7 +763,7 @@ public class PayHomeActivity_bak extends BaseActivity implements StringCallback,
 	 * @param textView
 	 */
 	public void setDiscountText(
-			java.lang.String discount,TextView textView
+			String discount,TextView textView
 			) {
 		SpannableString discountText;
 		// An integer discount gets ".00" appended so the last-three-characters span covers the
@@ -787,7 +787,7 @@ public class PayHomeActivity_bak extends BaseActivity implements StringCallback,
 	 * @param settle
 	 * @param textView
 	 */
-	public void setActualText(java.lang.String settle, TextView textView) {
+	public void setActualText(String settle, TextView textView) {
 		SpannableString actualText = new SpannableString("¥"+settle);
 		actualText.setSpan(new AbsoluteSizeSpan(10,true), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		actualText.setSpan(new AbsoluteSizeSpan(15,true), 1, actualText.length()-3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -800,7 +800,7 @@ public class PayHomeActivity_bak extends BaseActivity implements StringCallback,
 	 * @param settle
 	 * @param textView
 	 */
-	public void setTotalText(java.lang.String settle, TextView textView){
+	public void setTotalText(String settle, TextView textView){
 		SpannableString totalText = new SpannableString("¥"+settle);
 		// This uses the same layout as setActualText but with larger sizes (16sp and 22sp) for the
 		// bottom total bar.
@@ -814,7 +814,7 @@ public class PayHomeActivity_bak extends BaseActivity implements StringCallback,
 	 * 接口回调实现银行卡列表的选择功能
 	 */
 	@Override
-	public void onProgress(int position, int mode) {
+	public void onCardSelected(int position, int mode) {
 		if(mode==BankCardSelectDialog.MODE_SELECT){
 			selectedBankCard=bankCardList.get(position);
 			bankCardInfo.setText(selectedBankCard.getCardName()+" "+selectedBankCard.getCardNo());
@@ -864,7 +864,7 @@ public class PayHomeActivity_bak extends BaseActivity implements StringCallback,
 	 * 接口回调实现添加银行卡功能
 	 */
 	@Override
-	public void onFinish2() {
+	public void onAddCard() {
 		startActivity(new Intent(PayHomeActivity_bak.this,PayAddBankCardActivity.class).putExtra("orderNo", orderNo));
 	}
 
@@ -902,7 +902,7 @@ public class PayHomeActivity_bak extends BaseActivity implements StringCallback,
 				bankIcon.setImageResource(BankUtils.getBankIcon(selectedBankCard.getBindChannel()));
 				// The price starts as the order settle amount. Each activity whose channel matches
 				// the card overrides it, so the last match wins.
-				java.lang.String priceStr = "¥"+payHome.getSettleAmt();
+				String priceStr = "¥"+payHome.getSettleAmt();
 				//获取优惠规则
 				for (int i = 0; i < payHome.getActivities().size(); i++) {
 					if (TextUtils.equals(selectedBankCard.getBindChannel(),payHome.getActivities().get(i).getChannel())) {
@@ -993,7 +993,7 @@ public class PayHomeActivity_bak extends BaseActivity implements StringCallback,
 	 * 消息提示接口回调
 	 */
 	@Override
-	public void showMessage(java.lang.String mes, java.lang.String url) {
+	public void showMessage(String mes, String url) {
 		// Errors from the pay-home request (URL containing "030.do") go to messageHandler with
 		// arg1 = 1, the text and the order number. Errors from any other request mark the payment
 		// failed and cancel payTask.
@@ -1025,7 +1025,7 @@ public class PayHomeActivity_bak extends BaseActivity implements StringCallback,
 	 * 网络错误接口回调
 	 */
 	@Override
-	public void showNetworkError(java.lang.String url) {
+	public void showNetworkError(String url) {
 		// Network errors are split the same way as in showMessage. For pay-home loads a fixed
 		// network hint is sent to messageHandler instead of the message.
 		if(!url.contains("030.do")){
@@ -1053,7 +1053,7 @@ public class PayHomeActivity_bak extends BaseActivity implements StringCallback,
 	 * 接口回调查看支付结果
 	 */
 	@Override
-	public void onPayRedirect(Object result,java.lang.String post) {
+	public void onPayRedirect(Object result,String post) {
 		// While pollFinished is false, this sleeps two seconds on whichever thread delivers the
 		// callback and then queries again. The loop ends only when PollTimer.onFinish, a delivered
 		// result or an error sets pollFinished.
@@ -1075,7 +1075,7 @@ public class PayHomeActivity_bak extends BaseActivity implements StringCallback,
 				pollTimer = null;
 			}
 			// The redirect payload is taken as a JSON string and parsed into PayResult.
-			payResult=JSON.parseObject((java.lang.String)result, PayResult.class);
+			payResult=JSON.parseObject((String)result, PayResult.class);
 			payResult.setOrderNo(orderNo);
 			payResult.setPay_actual(actualMoneyView.getText().toString());
 			//如果回调成功后未进行页面跳转，则执行跳转
@@ -1094,7 +1094,7 @@ public class PayHomeActivity_bak extends BaseActivity implements StringCallback,
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Key code 4 is the back key. It asks for confirmation before cancelling the order and
 		// consumes the event by returning true.
-		if(keyCode==4){
+		if(keyCode==KeyEvent.KEYCODE_BACK){
 			new ErrorWarningDialog(PayHomeActivity_bak.this,"您的支付尚未完成，是否取消本次交易？",false,1,orderNo).show();
 		}else{
 			return super.onKeyDown(keyCode, event);
@@ -1133,7 +1133,7 @@ public class PayHomeActivity_bak extends BaseActivity implements StringCallback,
 			// The countdown is shown in minutes and seconds. For example, 125000 ms left gives 125
 			// s, shown as "2分5秒".
 			long left = arg / 1000;
-			java.lang.String lastTime = left / 60 + "分" + left % 60 + "秒";
+			String lastTime = left / 60 + "分" + left % 60 + "秒";
 			lastTimeView.setText(lastTime);
 		}
 		@Override

@@ -89,7 +89,7 @@ public class PayResultActivity extends BaseActivity {
 			failLayout.setVisibility(View.VISIBLE);
 		}
 		bankNameText.setText(BankUtils.getBankName(payResult.getPayType()));
-		java.lang.String payTime = payResult.getPayTime();
+		String payTime = payResult.getPayTime();
 		// The literal text "null" is treated like a missing time.
 		if (payTime == null || payTime.equals("null")) {
 			payTimeText.setText("");

@@ -20,7 +20,7 @@ import com.garrefen.paysdk.bean.CardBindInfo;
 import com.garrefen.paysdk.bean.PayResult;
 import com.garrefen.paysdk.bean.PayVerifacation;
 import com.garrefen.paysdk.callback.ActionListener;
-import com.garrefen.paysdk.callback.ProgressListener;
+import com.garrefen.paysdk.callback.CardSelectListener;
 import com.garrefen.paysdk.callback.RequestHandler;
 import com.garrefen.paysdk.callback.StringCallback;
 import com.garrefen.paysdk.impl.BankCardListRequest;
@@ -40,7 +40,7 @@ import java.util.List;
 import java.util.Map;
 
 public class PayVerificationActivity extends BaseActivity implements
-        ActionListener, ProgressListener {
+        ActionListener, CardSelectListener {
 
     private KeyBoardView keyBoard;
     private LinearLayout codeLayout;
@@ -226,8 +226,8 @@ public class PayVerificationActivity extends BaseActivity implements
     }
 
     @Override
-    public void onProgress(int progress, int type) {
-        selectedCard = bankCards.get(progress);
+    public void onCardSelected(int position, int type) {
+        selectedCard = bankCards.get(position);
         bankNameText.setText(selectedCard.getCardName() + " "
                 + selectedCard.getCardNo());
         phoneText.setText("请输入短信验证码(手机尾号"
@@ -260,7 +260,7 @@ public class PayVerificationActivity extends BaseActivity implements
     }
 
     @Override
-    public void onFinish2() {
+    public void onAddCard() {
         startActivity(new Intent(this, PayAddBankCardActivity.class).putExtra(
                 "orderNo", orderNo));
     }
@@ -281,7 +281,7 @@ public class PayVerificationActivity extends BaseActivity implements
             @Override
             protected Object doInBackground(String... params) {
 
-                return fetchBankCards((String[]) params);
+                return fetchBankCards(params);
             }
 
             // params[0] is url, params[1] is orderno
@@ -323,7 +323,7 @@ public class PayVerificationActivity extends BaseActivity implements
 
             @Override
             protected Object doInBackground(String... params) {
-                return postVerifyCode((String[]) params);
+                return postVerifyCode(params);
             }
 
             protected Object postVerifyCode(String... url) {
@@ -371,7 +371,7 @@ public class PayVerificationActivity extends BaseActivity implements
 
             @Override
             protected Object doInBackground(String... params) {
-                return submitPayment((String[]) params);
+                return submitPayment(params);
             }
 
             protected Object submitPayment(String... url) {
@@ -423,7 +423,7 @@ public class PayVerificationActivity extends BaseActivity implements
             };
 
             protected Object doInBackground(String... params) {
-                return fetchPayResult((String[]) params);
+                return fetchPayResult(params);
             }
 
             protected Object fetchPayResult(String... url) {

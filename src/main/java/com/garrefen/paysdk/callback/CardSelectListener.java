@@ -1,11 +1,17 @@
 package com.garrefen.paysdk.callback;
 
-public interface ProgressListener {
+/**
+ * Listener of BankCardSelectDialog.
+ */
+public interface CardSelectListener {
 
     /**
-     * Called with the total byte count and the bytes still remaining.
+     * Called with the picked row's position and the dialog's mode.
      */
-    void onProgress(int totalBytes, int remainingBytes);
+    void onCardSelected(int position, int mode);
 
-    void onFinish2();
+    /**
+     * Called when the add-card row is tapped.
+     */
+    void onAddCard();
 }

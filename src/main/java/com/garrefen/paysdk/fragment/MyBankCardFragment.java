@@ -216,7 +216,7 @@ public class MyBankCardFragment extends BaseFragment {
 		// Only result code 2 is handled. data must then carry isAorB and position as sent in
 		// onClick.
 		if(resultCode == 2){
-			String flag = (String) data.getExtras().getString("isAorB");
+			String flag = data.getExtras().getString("isAorB");
 			int position = data.getExtras().getInt("position");
 			if(flag.equals("A")){
 				// Removes the entry at the index recorded in the row's CardTag.

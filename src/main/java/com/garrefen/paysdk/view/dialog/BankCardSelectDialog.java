@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.garrefen.paysdk.R;
 import com.garrefen.paysdk.bean.CardBindInfo;
-import com.garrefen.paysdk.callback.ProgressListener;
+import com.garrefen.paysdk.callback.CardSelectListener;
 import com.garrefen.paysdk.util.BankUtils;
 import com.garrefen.paysdk.util.DisplayUtils;
 
@@ -39,7 +39,7 @@ public class BankCardSelectDialog extends Dialog implements android.view.View.On
 	private TextView cardNameView;
 	private ImageView cardIconView;
 	private ImageView checkIcon;
-	private ProgressListener listener;
+	private CardSelectListener listener;
 	private Activity activity;
 	private TextView titleView;
 	private int mode;
@@ -57,7 +57,7 @@ public class BankCardSelectDialog extends Dialog implements android.view.View.On
 	 * @param mode
 	 *            0 选择模式 ，1 仅查看
 	 */
-	public BankCardSelectDialog(Activity activity, ProgressListener listener, List<CardBindInfo> cards, CardBindInfo selectedCard, int mode) {
+	public BankCardSelectDialog(Activity activity, CardSelectListener listener, List<CardBindInfo> cards, CardBindInfo selectedCard, int mode) {
 		super(activity, R.style.selectTimeDialog);
 		this.activity = activity;
 		this.listener = listener;
@@ -92,7 +92,7 @@ public class BankCardSelectDialog extends Dialog implements android.view.View.On
 	 * @param cards
 	 * @param mode
 	 */
-	public BankCardSelectDialog(Activity activity, ProgressListener listener, List<CardBindInfo> cards, int mode) {
+	public BankCardSelectDialog(Activity activity, CardSelectListener listener, List<CardBindInfo> cards, int mode) {
 		super(activity, R.style.selectTimeDialog);
 		this.activity = activity;
 		this.listener = listener;
@@ -206,7 +206,7 @@ public class BankCardSelectDialog extends Dialog implements android.view.View.On
 						v.findViewById(R.id.bankcardselectok).setVisibility(View.VISIBLE);
 						// The listener receives the list position, not the card, so the caller
 						// must index the same list.
-						listener.onProgress(position, mode);
+						listener.onCardSelected(position, mode);
 						dismiss();
 					}
 				});
@@ -230,7 +230,7 @@ public class BankCardSelectDialog extends Dialog implements android.view.View.On
 				convertView.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						listener.onProgress(position, mode);
+						listener.onCardSelected(position, mode);
 						dismiss();
 					}
 				});
@@ -243,7 +243,7 @@ public class BankCardSelectDialog extends Dialog implements android.view.View.On
 	@Override
 	public void onClick(View v) {
 		// Only the add-card row uses this handler.
-		listener.onFinish2();
+		listener.onAddCard();
 		dismiss();
 	}
 }

@@ -96,7 +96,7 @@ public class ExpiryDatePickerDialog extends Dialog implements View.OnClickListen
         yearWheel.setOnWheelViewListener(new WheelViewNew.OnWheelViewListener() {
             @Override
             public void onSelected(int selectedIndex, String item) {
-                selectedYear = (String) Arrays.asList(years).get(
+                selectedYear = Arrays.asList(years).get(
                         selectedIndex - 2);
                 // The current year limits months to startMonth onward; any other year offers all
                 // twelve.
@@ -141,7 +141,7 @@ public class ExpiryDatePickerDialog extends Dialog implements View.OnClickListen
         monthWheel.setOnWheelViewListener(new WheelViewNew.OnWheelViewListener() {
             @Override
             public void onSelected(int selectedIndex, String item) {
-                selectedMonth = (String) Arrays.asList(months).get(
+                selectedMonth = Arrays.asList(months).get(
                         selectedIndex - 2);
                 selectedMonthIndex = selectedIndex - 2;
             }
