@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J10: my bank cards from Settings, listed and removed. */
+/** My bank cards from Settings, listed and removed. */
 @RunWith(RobolectricTestRunner.class)
 public class MyBankCardActivityTest {
 

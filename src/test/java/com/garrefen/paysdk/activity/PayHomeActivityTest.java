@@ -48,7 +48,7 @@ import java.util.List;
 
 import replacement.ReplacementServer;
 
-/** J8 paying an order and J9 adding a card, from the pay home the order form opens after submit. */
+/** Paying an order and adding a card, from the pay home the order form opens after submit. */
 @RunWith(RobolectricTestRunner.class)
 public class PayHomeActivityTest {
 
@@ -219,7 +219,7 @@ public class PayHomeActivityTest {
         assertEquals("http://weixin.qq.com/m", ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getDataString());
     }
 
-    /** J9: a UnionPay card goes through the authorization page; the cards bound are offered on the pay screen. */
+    /** A UnionPay card goes through the authorization page; the cards bound are offered on the pay screen. */
     @Test
     public void addsCardsThroughTheAuthorizationPageAndOffersThemOnThePayScreen() throws Exception {
         Activity verify = addCard();
