@@ -2,8 +2,6 @@ package com.jalmevik.netcar.steamer.common.convert;
 
 import com.jalmevik.netcar.steamer.common.entity.FlightLineShift;
 import com.jalmevik.netcar.steamer.common.entity.FlightLineViaEntity;
-import com.jalmevik.netcar.steamer.common.entity.Port;
-import com.jalmevik.netcar.steamer.common.entity.Station;
 import com.jalmevik.netcar.steamer.common.entity.response.ResponseSingleOrderDetailResults;
 
 import java.util.ArrayList;
@@ -30,8 +28,8 @@ public class FlightLineViaBuilder {
         //比对终点
         for (int i = 0; i < flightLineShift.getPortList().size(); i++) {
             FlightLineViaEntity flightLineVia = new FlightLineViaEntity();
-            flightLineVia.setViaPoint(((Station) flightLineShift.getPortList().get(i)).getName());
-            flightLineVia.setViaMomentTime(((Station) flightLineShift.getPortList().get(i)).getPassTime());
+            flightLineVia.setViaPoint(flightLineShift.getPortList().get(i).getName());
+            flightLineVia.setViaMomentTime(flightLineShift.getPortList().get(i).getPassTime());
             // The total run time goes on the stop only when there is exactly one; with 3 stops
             // every interval is "0".
             if (flightLineShift.getPortList().size() == 1) {
@@ -62,8 +60,8 @@ public class FlightLineViaBuilder {
         //比对终点
         for (int i = 0; i < singleOrder.getPortList().size(); i++) {
             FlightLineViaEntity flightLineVia = new FlightLineViaEntity();
-            flightLineVia.setViaPoint(((Port) singleOrder.getPortList().get(i)).getPortName());
-            flightLineVia.setViaMomentTime(((Port) singleOrder.getPortList().get(i)).getName());
+            flightLineVia.setViaPoint(singleOrder.getPortList().get(i).getPortName());
+            flightLineVia.setViaMomentTime(singleOrder.getPortList().get(i).getName());
             if (singleOrder.getPortList().size() == 1) {
                 flightLineVia.setInterval(singleOrder.getRunTime());
             } else {

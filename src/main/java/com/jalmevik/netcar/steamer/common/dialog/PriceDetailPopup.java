@@ -145,7 +145,7 @@ public class PriceDetailPopup extends PopupWindow implements View.OnClickListene
 
         int popHeight = contentHeight;
         // Above API 21 the status bar height is also taken off, e.g. 1635 - 72 = 1563 px.
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             popHeight = popHeight - ScreenUtils.getStatusHeight(activity);
         }
         LinearLayout.LayoutParams linearParams =new LinearLayout.LayoutParams( LinearLayout.LayoutParams.MATCH_PARENT, popHeight);

@@ -167,9 +167,9 @@ public class BarcodeUtils {
 				for (int x = 0; x < width; x++) {
 					if (bitMatrix.get(x, y)) {
 						// Opaque black for a set module and opaque white otherwise.
-						pixels[y * width + x] = 0xff000000;
+						pixels[y * width + x] = Color.BLACK;
 					} else {
-						pixels[y * width + x] = 0xffffffff;
+						pixels[y * width + x] = Color.WHITE;
 					}
 				}
 			}
