@@ -88,8 +88,7 @@ public class PassengerListActivity extends BaseCustomerActivity implements LinkM
     private void requestPassenger(){
         BaseRequestEntitiy baseRequestEntitiy = new BaseRequestEntitiy();
         baseRequestEntitiy.setmId(UserSessionStore.getInstance(this).getUserMid());
-        ArrayList<LinkManEntity> tmp = new ArrayList<>();
-        mLinkManOptionPresenter.queryLinkMans(baseRequestEntitiy,tmp);
+        mLinkManOptionPresenter.queryLinkMans(baseRequestEntitiy, new ArrayList<LinkManEntity>());
     }
 
 

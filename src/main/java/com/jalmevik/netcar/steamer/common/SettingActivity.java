@@ -225,8 +225,7 @@ public class SettingActivity extends BaseCustomerActivity implements View.OnFocu
         nameEditing = false;
         identityEditing = false;
         // This reads loginUser, so loginUser must be loaded before it is called.
-        String ide = PhoneUtils.maskCertNo(loginUser.getCertNo());
-        identityEdit.setText(ide);
+        identityEdit.setText(PhoneUtils.maskCertNo(loginUser.getCertNo()));
         identityEdit.setTextColor(getResources().getColor(R.color.gray));
         setRightTextColor(R.color.gray);
         identityEdit.setFocusableInTouchMode(false);
@@ -265,8 +264,7 @@ public class SettingActivity extends BaseCustomerActivity implements View.OnFocu
 
     @Override
     protected Toolbar getCustomToolbar(LayoutInflater inflater) {
-        Toolbar toolbar = (Toolbar) inflater.inflate(R.layout.common_actionbar_title,null);
-        return toolbar;
+        return (Toolbar) inflater.inflate(R.layout.common_actionbar_title,null);
     }
 
 

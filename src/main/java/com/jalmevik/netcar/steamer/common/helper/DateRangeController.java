@@ -49,8 +49,7 @@ public class DateRangeController {
             dayOffset++;
             // The date is recomputed from the current day on each press, so the same offset gives
             // a later date after midnight.
-            String dateStr = addDays(formatDate(new Date()), dayOffset);
-            selectedDate = dateStr;
+            selectedDate = addDays(formatDate(new Date()), dayOffset);
             dateView.setText(selectedDate);
             listener.notifyDate(selectedDate);
             // Only the plus state is refreshed here; it also re-enables minus once the offset is
@@ -63,8 +62,7 @@ public class DateRangeController {
         // Lowers the offset only from 1..59, so it never goes below 0.
         if (dayOffset <= 59 && dayOffset > 0) {
             dayOffset--;
-            String dateStr = addDays(formatDate(new Date()), dayOffset);
-            selectedDate = dateStr;
+            selectedDate = addDays(formatDate(new Date()), dayOffset);
             dateView.setText(selectedDate);
             listener.notifyDate(selectedDate);
             updateMinusState();
