@@ -268,8 +268,8 @@ public class LoginActivity extends BaseCustomerActivity implements BookingView {
         } else {
             new PasswordDialog(this, R.style.BaseDialogTheme_Basic, new PasswordDialog.PasswordCallback() {
                 @Override
-                public void onResult(Dialog dialog, boolean isForget, String pwd) {
-                    if (isForget)
+                public void onResult(Dialog dialog, boolean submitted, String pwd) {
+                    if (submitted)
                         setPassword(mobile, verifyCode, pwd);
                 }
             })

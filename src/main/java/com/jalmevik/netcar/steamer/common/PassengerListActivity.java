@@ -277,7 +277,7 @@ public class PassengerListActivity extends BaseCustomerActivity implements LinkM
      * OPEN_CONTACT_PERMISSTION_CODE, which is the permission request code the annotated methods
      * below are keyed on.
      */
-    private static final int OPEN_CONACT_URL = 10351;
+    private static final int OPEN_CONTACT_REQUEST_CODE = 10351;
     private static final int OPEN_CONTACT_PERMISSTION_CODE = 31321;
 
 
@@ -305,7 +305,7 @@ public class PassengerListActivity extends BaseCustomerActivity implements LinkM
     }
 
     private void skipContact(){
-        startActivityForResult(new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI),OPEN_CONACT_URL);
+        startActivityForResult(new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI),OPEN_CONTACT_REQUEST_CODE);
     }
 
     @PermissionFail(requestCode = OPEN_CONTACT_PERMISSTION_CODE)
@@ -329,7 +329,7 @@ public class PassengerListActivity extends BaseCustomerActivity implements LinkM
 
         // A cancelled pick can come back with null data, which is skipped. contactInfo is read as
         // [0] name and [1] mobile, so ContactUtils must return at least two entries.
-        if(requestCode == OPEN_CONACT_URL && data != null){
+        if(requestCode == OPEN_CONTACT_REQUEST_CODE && data != null){
             String[] contactInfo = ContactUtils.getContactFromIntent(this,data);
             LogUtils.d(getClass(),"联系人名称：" +contactInfo[0]);
             LogUtils.d(getClass(),"联系人电话：" +contactInfo[1]);

@@ -279,10 +279,10 @@ public class RegisterActivity extends BaseCustomerActivity {
                     if (baseEntity instanceof GsonRegisterProtocol) {
                         // The title and content are set after show(), on a dialog that is already
                         // visible.
-                        ProtocolDialog helpFeedbackDialog = new ProtocolDialog(RegisterActivity.this);
-                        helpFeedbackDialog.show();
-                        helpFeedbackDialog.setDialogTitle("注册协议");
-                        helpFeedbackDialog.setContent(((GsonRegisterProtocol) baseEntity).getResponse().getContent());
+                        ProtocolDialog protocolDialog = new ProtocolDialog(RegisterActivity.this);
+                        protocolDialog.show();
+                        protocolDialog.setDialogTitle("注册协议");
+                        protocolDialog.setContent(((GsonRegisterProtocol) baseEntity).getResponse().getContent());
                     }
                 } else {
                     if (!StringUtils.isEmpty(baseEntity.getError())) {

@@ -50,11 +50,11 @@ public class BarcodeUtils {
 			// The barcode is encoded 100 px shorter than height, so height must be above 100 when
 			// type is true.
 			Bitmap rawBarcode = encodeBarcode(content, format, width, height - 100);
-			Bitmap paddedBarcode = createTextBitmap(content, width, height, context);
-			if (rawBarcode != null && paddedBarcode != null) {
+			Bitmap textBitmap = createTextBitmap(content, width, height, context);
+			if (rawBarcode != null && textBitmap != null) {
 				// The text bitmap is placed right below the barcode. The combined canvas is the barcode
 				// height plus half the text bitmap's height.
-				result = mergeBitmaps(rawBarcode, paddedBarcode, new PointF(0.0f, (float) rawBarcode.getHeight()));
+				result = mergeBitmaps(rawBarcode, textBitmap, new PointF(0.0f, (float) rawBarcode.getHeight()));
 			}
 		} else {
 			result = encodeBarcode(content, format, width, height);

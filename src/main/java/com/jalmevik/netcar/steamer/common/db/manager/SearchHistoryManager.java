@@ -69,13 +69,13 @@ public class SearchHistoryManager {
     /**
      * delete
      *
-     * @param cityId
-     * @param prot
+     * @param cityName
+     * @param portName
      */
-    public boolean deleteByCityAndPort(String cityId, String prot) {
+    public boolean deleteByCityAndPort(String cityName, String portName) {
         return delete(dbManager.getDaoSession().queryBuilder(SearchHistoryEntity.class)
-                .where(SearchHistoryEntityDao.Properties.cityName.eq(cityId))
-                .where(SearchHistoryEntityDao.Properties.portName.eq(prot)).build().unique());
+                .where(SearchHistoryEntityDao.Properties.cityName.eq(cityName))
+                .where(SearchHistoryEntityDao.Properties.portName.eq(portName)).build().unique());
     }
 
     /**

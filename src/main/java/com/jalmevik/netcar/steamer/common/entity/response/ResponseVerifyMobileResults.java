@@ -9,7 +9,7 @@ import java.io.Serializable;
  */
 public class ResponseVerifyMobileResults implements Serializable {
     private static final String EXIST = "1";
-    private static final String EXISTence = "0";
+    private static final String NOT_EXIST = "0";
     /**
      * flag and origin are public, so they may be set without setters.
      */
