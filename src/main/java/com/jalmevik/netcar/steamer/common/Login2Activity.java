@@ -38,7 +38,7 @@ public class Login2Activity  extends BaseCustomerActivity implements BookingView
     }
 
     @Override
-    public void showLoading2(boolean isPullDown) {
+    public void onPasswordChecked(boolean hasPassword) {
 
     }
 

@@ -262,7 +262,7 @@ public class LoginActivity extends BaseCustomerActivity implements BookingView {
     }
 
     @Override
-    public void showLoading2(boolean isSetPwd) {
+    public void onPasswordChecked(boolean isSetPwd) {
         if (isSetPwd) {
             login(mobile, verifyCode);
         } else {

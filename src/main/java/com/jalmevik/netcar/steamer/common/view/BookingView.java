@@ -8,7 +8,7 @@ public interface BookingView extends LoadingView{
     /**
      * Result of the password check: false when the mobile has no password set yet.
      */
-    void showLoading2(boolean isShow);
+    void onPasswordChecked(boolean hasPassword);
 
     void showEmpty(boolean show);
 

@@ -103,9 +103,9 @@ public class LoginPresenterImpl implements Presenter, LoginPresenter {
                     // Flag "1" reports the check as failed (false); any other flag reports it as
                     // passed.
                     if (((GsonVerifyPwdPass) o).getResponse().getFlag().equals("1")) {
-                        view.showLoading2(false);
+                        view.onPasswordChecked(false);
                     } else {
-                        view.showLoading2(true);
+                        view.onPasswordChecked(true);
                     }
                 }
 
