@@ -185,7 +185,7 @@ public class TicketKindsDialog extends Dialog {
 					kindTextView.setTextColor(ContextCompat.getColor(context, R.color.black));
 				}
 			}else {
-				// The comparison uses the same label format as line 496. Both must change
+				// The comparison uses the same label format as the row label set below. Both must change
 				// together, or the seeded kind will not be highlighted.
 				if ((shiftPrice.getTckTypeName() + " \u06f0 " + shiftPrice.getSeatType())
 						.equals(selectedKind.getTckTypeName() + " \u06f0 " + selectedKind.getSeatType())){
