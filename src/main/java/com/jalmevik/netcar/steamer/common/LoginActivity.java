@@ -321,7 +321,7 @@ public class LoginActivity extends BaseCustomerActivity implements BookingView {
                     }
 
                     @Override
-                    public void onData(BaseGsonResponseEntity response, String originalResult) {
+                    public void onData(BaseGsonResponseEntity response, String url) {
                         LogUtils.d(getClass(), "succeed:" + ResponseUtils.isSuccess(response.getIs_success()));
                         if (ResponseUtils.isSuccess(response.getIs_success())) {
                             if (response instanceof GsonRegisterResult) {

@@ -132,7 +132,7 @@ public class MessageActivity extends BaseCustomerActivity implements PullToRefre
                     }
 
                     @Override
-                    public void onData(BaseGsonResponseEntity response, String originalResult) {
+                    public void onData(BaseGsonResponseEntity response, String url) {
                         LogUtils.d(getClass(), "succeed");
                         if (ResponseUtils.isSuccess(response.getIs_success())) {
                             if (response instanceof GsonMessageList) {
@@ -156,17 +156,17 @@ public class MessageActivity extends BaseCustomerActivity implements PullToRefre
         LogUtils.d(getClass(), "消息的个数：" + messageEntities.size());
         if (success) {//成功
             if (loadType == 1) {//刷新
-                refreshLayout.refreshFinish(0);
+                refreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
                 messages.clear();//刷新时，清除之前的数据
             } else if (loadType == 2) {//加载
-                refreshLayout.loadMoreFinish(0);
+                refreshLayout.loadMoreFinish(PullToRefreshLayout.SUCCEED);
             }
         } else {//失败
             if (loadType == 1) {//刷新
-                refreshLayout.refreshFinish(1);
+                refreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
                 messages.clear();//刷新时，清除之前的数据
             } else if (loadType == 2) {//加载
-                refreshLayout.loadMoreFinish(1);
+                refreshLayout.loadMoreFinish(PullToRefreshLayout.FAIL);
                 pageNo--;//下次加载仍取这一页
             }
         }

@@ -95,7 +95,7 @@ public class MessageDetailActivity extends BaseCustomerActivity {
                     }
 
                     @Override
-                    public void onData(BaseGsonResponseEntity response, String originalResult) {
+                    public void onData(BaseGsonResponseEntity response, String url) {
                         LogUtils.d(getClass(), "succeed:" + ResponseUtils.isSuccess(response.getIs_success()));
                         if (ResponseUtils.isSuccess(response.getIs_success())) {
                             if (response instanceof GsonMessageDetail) {

@@ -159,7 +159,7 @@ public class ModifyMobileActivity extends BaseCustomerActivity {
             }
 
             @Override
-            public void onData(BaseGsonResponseEntity responseEntity, String message) {
+            public void onData(BaseGsonResponseEntity responseEntity, String url) {
                 LogUtils.d(getClass(), "succeed:" + ResponseUtils.isSuccess(responseEntity.getIs_success()));
                 if(ResponseUtils.isSuccess(responseEntity.getIs_success())){
                     countdownButton.startCountdown();
@@ -210,7 +210,7 @@ public class ModifyMobileActivity extends BaseCustomerActivity {
             }
 
             @Override
-            public void onData(BaseGsonResponseEntity responseEntity, String message) {
+            public void onData(BaseGsonResponseEntity responseEntity, String url) {
                 LogUtils.d(getClass(), "succeed:" + ResponseUtils.isSuccess(responseEntity.getIs_success()));
                 if(ResponseUtils.isSuccess(responseEntity.getIs_success())){
                     // The stored user changes only after the server reports success. On error or

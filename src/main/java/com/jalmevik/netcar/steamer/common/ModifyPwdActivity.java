@@ -115,7 +115,7 @@ public class ModifyPwdActivity extends BaseCustomerActivity {
                 }
 
                 @Override
-                public void onData(BaseGsonResponseEntity responseEntity, String message) {
+                public void onData(BaseGsonResponseEntity responseEntity, String url) {
                     LogUtils.d(getClass(), "succeed:" + ResponseUtils.isSuccess(responseEntity.getIs_success()));
                     // On success only a toast is shown. The screen stays open and no local data is
                     // changed.

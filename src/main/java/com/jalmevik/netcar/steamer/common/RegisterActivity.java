@@ -180,7 +180,7 @@ public class RegisterActivity extends BaseCustomerActivity {
             }
 
             @Override
-            public void onData(BaseGsonResponseEntity baseEntity, String error) {
+            public void onData(BaseGsonResponseEntity baseEntity, String url) {
                 LogUtils.d(getClass(), "succeed:" + ResponseUtils.isSuccess(baseEntity.getIs_success()));
 
                 if (baseEntity instanceof GsonVerifyMobile) {
@@ -228,7 +228,7 @@ public class RegisterActivity extends BaseCustomerActivity {
             }
 
             @Override
-            public void onData(BaseGsonResponseEntity baseEntity, String error) {
+            public void onData(BaseGsonResponseEntity baseEntity, String url) {
                 LogUtils.d(getClass(), "succeed:" + ResponseUtils.isSuccess(baseEntity.getIs_success()));
 
                 if (ResponseUtils.isSuccess(baseEntity.getIs_success())) {
@@ -270,7 +270,7 @@ public class RegisterActivity extends BaseCustomerActivity {
             }
 
             @Override
-            public void onData(BaseGsonResponseEntity baseEntity, String error) {
+            public void onData(BaseGsonResponseEntity baseEntity, String url) {
                 LogUtils.d(getClass(), "succeed:" + ResponseUtils.isSuccess(baseEntity.getIs_success()));
                 // Only a successful response carrying the protocol body opens the dialog. On
                 // failure the server's error text is shown only when it is non-empty; otherwise
@@ -328,7 +328,7 @@ public class RegisterActivity extends BaseCustomerActivity {
             }
 
             @Override
-            public void onData(BaseGsonResponseEntity baseEntity, String error) {
+            public void onData(BaseGsonResponseEntity baseEntity, String url) {
                 LogUtils.d(getClass(), "succeed:" + ResponseUtils.isSuccess(baseEntity.getIs_success()));
                 if (ResponseUtils.isSuccess(baseEntity.getIs_success())) {
                     if (baseEntity instanceof GsonRegisterResult) {

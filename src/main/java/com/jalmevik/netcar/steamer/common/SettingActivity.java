@@ -305,7 +305,7 @@ public class SettingActivity extends BaseCustomerActivity implements View.OnFocu
                     }
 
                     @Override
-                    public void onData(BaseGsonResponseEntity entity, String result) {
+                    public void onData(BaseGsonResponseEntity entity, String url) {
                         LogUtils.d(getClass(), "succeed:" + ResponseUtils.isSuccess( entity.getIs_success()));
                         // Only a successful response whose entity is a GsonLoginUser is stored. A
                         // failure with an empty error message shows no toast.

@@ -35,11 +35,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
-/** J16-J23: the account screens from the home screen's drawer, against the replacement server. */
+/** The account screens from the home screen's drawer, against the replacement server. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 
-    /** J16: drawer "settings" while logged out opens the password login; a wrong pair shows the server's error. */
+    /** Drawer "settings" while logged out opens the password login; a wrong pair shows the server's error. */
     @Test
     public void passwordLogin() throws Exception {
         HomeBoatActivity home = home();
@@ -57,7 +57,7 @@ public class AccountJobsTest {
         assertEquals("张三", new LoginUserManager(login).queryByKey("10001").getProName());
     }
 
-    /** J17: code login of an unknown mobile registers it with the code the user typed and logs it in. */
+    /** Code login of an unknown mobile registers it with the code the user typed and logs it in. */
     @Test
     public void codeLoginRegistersAnUnknownMobile() throws Exception {
         HomeBoatActivity home = home();
@@ -77,7 +77,7 @@ public class AccountJobsTest {
                 .queryByKey(UserSessionStore.getInstance(login).getUserMid()).getMobile());
     }
 
-    /** J18: the login screen's right view opens the register screen; a new mobile registers with the server's code. */
+    /** The login screen's right view opens the register screen; a new mobile registers with the server's code. */
     @Test
     public void register() throws Exception {
         HomeBoatActivity home = home();
@@ -109,7 +109,7 @@ public class AccountJobsTest {
         assertEquals("139****0018", text(next(home, SettingActivity.class), R.id.activity_setting_phone_hint));
     }
 
-    /** J19: name and ID number are saved and shown again after reopening; log out sends the next guarded entry to login. */
+    /** Name and ID number are saved and shown again after reopening; log out sends the next guarded entry to login. */
     @Test
     public void profileEditAndLogOut() throws Exception {
         SettingActivity settings = settings("13900000019", "abc123");
@@ -135,7 +135,7 @@ public class AccountJobsTest {
         next(home, Login2Activity.class);
     }
 
-    /** J20: the password is changed with the old one and the new one then logs in. */
+    /** The password is changed with the old one and the new one then logs in. */
     @Test
     public void changePassword() throws Exception {
         SettingActivity settings = settings("13900000020", "abc123");
@@ -148,7 +148,7 @@ public class AccountJobsTest {
         logIn("13900000020", "xyz789");
     }
 
-    /** J21: a code sent to the new mobile changes it on the server and in the stored user. */
+    /** A code sent to the new mobile changes it on the server and in the stored user. */
     @Test
     public void changeMobile() throws Exception {
         SettingActivity settings = settings("13900000021", "abc123");
@@ -165,7 +165,7 @@ public class AccountJobsTest {
         logIn("13900000121", "abc123");
     }
 
-    /** J22: more shows the version; about us and the disclaimer show the data file's texts. */
+    /** More shows the version; about us and the disclaimer show the data file's texts. */
     @Test
     public void moreAboutAndDisclaimer() throws Exception {
         SettingActivity settings = settings("13900000022", "abc123");
@@ -184,7 +184,7 @@ public class AccountJobsTest {
         await(() -> text(disclaimer, R.id.common_tv).contains("班次信息以码头实际公告为准"));
     }
 
-    /** J23: the messages of the data file, newest first, survive a pull to refresh; a row opens its detail. */
+    /** The messages of the data file, newest first, survive a pull to refresh; a row opens its detail. */
     @Test
     public void messages() throws Exception {
         HomeBoatActivity home = home();

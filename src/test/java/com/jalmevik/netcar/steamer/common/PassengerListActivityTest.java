@@ -39,7 +39,7 @@ import java.util.function.BooleanSupplier;
 
 import replacement.ReplacementServer;
 
-/** J24: the passengers of the logged-in user, from the home screen's drawer, against the server. */
+/** The passengers of the logged-in user, from the home screen's drawer, against the server. */
 @RunWith(RobolectricTestRunner.class)
 public class PassengerListActivityTest {
 
