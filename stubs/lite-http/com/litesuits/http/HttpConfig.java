@@ -7,13 +7,13 @@ package com.litesuits.http;
 
 import android.content.Context;
 
-import com.litesuits.http.b.a.a;
+import com.litesuits.http.impl.UrlConnectionExecutor;
 
 /** Client settings; each setter returns the config for chaining. */
 public class HttpConfig {
 
     public final Context context;
-    a httpClient = new a();
+    UrlConnectionExecutor httpClient = new UrlConnectionExecutor();
     public String userAgent;
     public int socketTimeout = 20000;
     public int connectTimeout = 20000;
@@ -26,12 +26,12 @@ public class HttpConfig {
         this.context = context.getApplicationContext();
     }
 
-    public HttpConfig a(a httpClient) {
+    public HttpConfig a(UrlConnectionExecutor httpClient) {
         this.httpClient = httpClient;
         return this;
     }
 
-    public HttpConfig a(com.litesuits.http.data.a jsonConvertor) {
+    public HttpConfig a(com.litesuits.http.data.JsonConvertor jsonConvertor) {
         return this;
     }
 
@@ -71,7 +71,7 @@ public class HttpConfig {
     }
 
     /** Makes the client. */
-    public d_2 c() {
-        return new d_2(this);
+    public LiteHttpClient c() {
+        return new LiteHttpClient(this);
     }
 }

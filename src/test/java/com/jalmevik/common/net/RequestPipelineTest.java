@@ -15,6 +15,7 @@ import com.jalmevik.common.net.response.HandlerResponseResults;
 import com.jalmevik.netcar.steamer.common.api.ApiUrls;
 import com.jalmevik.netcar.steamer.common.entity.gson.GsonInit;
 import com.jalmevik.netcar.steamer.common.entity.request.InitRequest;
+import com.litesuits.http.response.Response;
 import com.rensano.common.base.application.BaseApplication;
 import com.rensano.common.base.entity.gson.BaseGsonResponseEntity;
 import com.rensano.common.base.mvp.callback.DataCallback;
@@ -94,8 +95,8 @@ public class RequestPipelineTest {
     }
 
     /** The body the server sends: {"result": RSA text of the plain answer}. */
-    private static com.litesuits.http.f.b<String> answer(String plain) throws Exception {
-        com.litesuits.http.f.b<String> response = new com.litesuits.http.f.b<>();
+    private static Response<String> answer(String plain) throws Exception {
+        Response<String> response = new Response<>();
         response.setResult("{\"result\":\"" + RSAUtils.encrypt(plain, new EncryptUtils().getPublicKey()) + "\"}");
         return response;
     }

@@ -2,21 +2,21 @@ package com.jalmevik.common.net.exception;
 
 import android.content.Context;
 
-import com.litesuits.http.data.b;
+import com.litesuits.http.data.HttpStatus;
 import com.litesuits.http.exception.ClientException;
 import com.litesuits.http.exception.HttpClientException;
 import com.litesuits.http.exception.HttpNetException;
 import com.litesuits.http.exception.HttpServerException;
 import com.litesuits.http.exception.NetException;
 import com.litesuits.http.exception.ServerException;
-import com.litesuits.http.exception.a.a;
+import com.litesuits.http.exception.handler.HttpExceptionHandler;
 import com.jalmevik.common.net.request.OnRequestHandlerResultListener;
 
 /**
  * Every exception kind is handled the same way: realException.chiReason is passed to
  * listener.OnError.
  */
-public class HttpExceptHandler extends a {
+public class HttpExceptHandler extends HttpExceptionHandler {
 
     private Context activity = null;
     
@@ -51,7 +51,7 @@ public class HttpExceptHandler extends a {
     }
 
     @Override
-    protected void onServerException(HttpServerException e, ServerException realException, b response) {
+    protected void onServerException(HttpServerException e, ServerException realException, HttpStatus response) {
         // Same handling as for client exceptions. The response argument is not read.
         switch (e.getExceptionType()){
             default:

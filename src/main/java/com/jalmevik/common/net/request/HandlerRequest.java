@@ -8,13 +8,14 @@ import com.rensano.common.base.entity.request.BaseRequestEntitiy;
 import com.rensano.common.base.gson.GsonHelper;
 import com.rensano.common.utils.LogUtils;
 import com.rensano.common.utils.RSAUtils;
-import com.litesuits.http.c.b;
+import com.litesuits.http.listener.HttpListener;
 import com.litesuits.http.data.NameValuePair;
 import com.litesuits.http.exception.HttpException;
-import com.litesuits.http.request.a.c;
-import com.litesuits.http.request.a_2;
-import com.litesuits.http.request.d;
+import com.litesuits.http.request.body.FormBody;
+import com.litesuits.http.request.AbstractRequest;
+import com.litesuits.http.request.StringRequest;
 import com.litesuits.http.request.param.HttpMethods;
+import com.litesuits.http.response.Response;
 import com.jalmevik.common.encrypt.EncryptUtils;
 import com.jalmevik.common.net.exception.HttpExceptHandler;
 import com.jalmevik.common.net.response.HandlerResponseResults;
@@ -47,18 +48,18 @@ public class HandlerRequest {
                               final OnRequestHandlerResultListener listener){
 
         // Always POST. The body is the three fields built by assembleHttpLiteParams.
-        d mHttpRequest = new d(url).a(HttpMethods.Post);
-        mHttpRequest.a(new b(true, false, true) {
+        StringRequest mHttpRequest = new StringRequest(url).a(HttpMethods.Post);
+        mHttpRequest.a(new HttpListener(true, false, true) {
 
             @Override
-            public void c(Object data, com.litesuits.http.f.b response) {
+            public void c(Object data, Response response) {
                 // data is cast to String, so a non-String payload would throw ClassCastException
                 // here.
                 handleResponse((String) data, response);
             }
 
             @Override
-            public void b(a_2 request) {
+            public void b(AbstractRequest request) {
                 // super runs before the caller's listener is notified. The same order holds in
                 // every override below.
                 super.b(request);
@@ -66,7 +67,7 @@ public class HandlerRequest {
             }
 
             @Override
-            public void b(a_2 request,
+            public void b(AbstractRequest request,
                                    long total_size, long len_readed) {
                 super.b(request, total_size, len_readed);
                 listener.OnLoading();
@@ -74,7 +75,7 @@ public class HandlerRequest {
 
             }
 
-            public void handleResponse(String data, com.litesuits.http.f.b<String> response) {
+            public void handleResponse(String data, Response<String> response) {
 
                 super.c(data, response);
                 // The url and the target class are passed along so the parser can build the typed
@@ -84,7 +85,7 @@ public class HandlerRequest {
 
             @Override
             public void b(HttpException e,
-                                         com.litesuits.http.f.b response) {
+                                         Response response) {
                 super.b(e, response);
                 // A new handler is built for each failure with the application context. It reports
                 // the chiReason text through listener.OnError.
@@ -93,7 +94,7 @@ public class HandlerRequest {
             }
 
             @Override
-            public void b(com.litesuits.http.f.b response) {
+            public void b(Response response) {
                 super.b(response);
                 listener.OnEnd();
             }
@@ -103,7 +104,7 @@ public class HandlerRequest {
         LogUtils.d(getClass(),"封装参数---end：---------------------------------");
         // The entity is serialized a second time here; the first result was used only for logging.
         LinkedList<NameValuePair> params = assembleHttpLiteParams(parseRequestBean(body));
-        mHttpRequest.a(new c(params));
+        mHttpRequest.a(new FormBody(params));
         BaseApplication.httpClient.a(mHttpRequest);
     }
 
@@ -118,28 +119,28 @@ public class HandlerRequest {
                                            final OnRequestHandlerResultListener listener){
 
 
-        d mHttpRequest = new d(url).a(HttpMethods.Post);
-        mHttpRequest.a(new b(true, false, true) {
+        StringRequest mHttpRequest = new StringRequest(url).a(HttpMethods.Post);
+        mHttpRequest.a(new HttpListener(true, false, true) {
             @Override
-            public void c(Object data, com.litesuits.http.f.b response) {
+            public void c(Object data, Response response) {
                 handleResponse((String) data, response);
             }
 
             @Override
-            public void b(a_2 request) {
+            public void b(AbstractRequest request) {
                 super.b(request);
                 listener.OnStart();
             }
 
             @Override
-            public void b(a_2 request,
+            public void b(AbstractRequest request,
                                    long total_size, long len_readed) {
                 super.b(request, total_size, len_readed);
                 listener.OnLoading();
 
             }
 
-            public void handleResponse(String data, com.litesuits.http.f.b<String> response) {
+            public void handleResponse(String data, Response<String> response) {
 
                 super.c(data, response);
                 // Same flow as excuteRequest except for this parser. The request body is still
@@ -149,14 +150,14 @@ public class HandlerRequest {
 
             @Override
             public void b(HttpException e,
-                                         com.litesuits.http.f.b response) {
+                                         Response response) {
                 super.b(e, response);
                 HttpExceptHandler httpExcepHandler = new HttpExceptHandler(BaseApplication.getInstance(), listener);
                 httpExcepHandler.handleException(e);
             }
 
             @Override
-            public void b(com.litesuits.http.f.b response) {
+            public void b(Response response) {
                 super.b(response);
                 listener.OnEnd();
             }
@@ -165,7 +166,7 @@ public class HandlerRequest {
         LogUtils.d(getClass(), "封装参数："+parseRequestBean(body));
         LogUtils.d(getClass(),"封装参数---end：---------------------------------");
         LinkedList<NameValuePair> params = assembleHttpLiteParams(parseRequestBean(body));
-        mHttpRequest.a(new c(params));
+        mHttpRequest.a(new FormBody(params));
         BaseApplication.httpClient.a(mHttpRequest);
     }
 

@@ -10,6 +10,7 @@ import com.rensano.common.utils.CompressionUtil;
 import com.rensano.common.utils.LogUtils;
 import com.rensano.common.utils.RSAUtils;
 import com.rensano.common.utils.StringUtils;
+import com.litesuits.http.response.Response;
 import com.jalmevik.common.encrypt.EncryptUtils;
 import com.jalmevik.common.entity.gson.GsonCitySelecetionResponseEntity;
 import com.jalmevik.common.entity.transition.GsonCitySelecetionTransition;
@@ -68,7 +69,7 @@ public class HandlerResponseResults {
      * must run on a thread that has one. Decryption and parsing then happen on that thread. Any
      * failure here, including a missing "result" key, reaches the listener as "解密失败！".
      */
-    public void parseResponse(final String url, final com.litesuits.http.f.b<String> response,
+    public void parseResponse(final String url, final Response<String> response,
                               final OnRequestHandlerResultListener listener,
                               final Class<? extends BaseGsonResponseEntity> entityType) {
         try {
@@ -95,7 +96,7 @@ public class HandlerResponseResults {
      * Description:返回结果未加密
      *
      */
-    public void parseResponseWithNoEncrypt(final String url, final com.litesuits.http.f.b<String> response,
+    public void parseResponseWithNoEncrypt(final String url, final Response<String> response,
                                               final OnRequestHandlerResultListener listener,
                                               final Class<? extends BaseGsonResponseEntity> entityType) {
         // Content is parsed as plain JSON straight into entityType. A JsonSyntaxException is not
@@ -230,12 +231,12 @@ public class HandlerResponseResults {
     private class ResultHandler extends Handler {
 
         private String url;
-        private com.litesuits.http.f.b<String> response;
+        private Response<String> response;
         private OnRequestHandlerResultListener listener;
         private Class<? extends BaseGsonResponseEntity> entityType;
 
         ResultHandler(String url,
-                      com.litesuits.http.f.b<String> response,
+                      Response<String> response,
                       OnRequestHandlerResultListener listener,
                       Class<? extends BaseGsonResponseEntity> entityType) {
             this.url = url;

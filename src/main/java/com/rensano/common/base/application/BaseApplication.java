@@ -2,8 +2,9 @@ package com.rensano.common.base.application;
 
 import android.app.Application;
 
-import com.litesuits.http.d_2;
-import com.litesuits.http.data.a;
+import com.litesuits.http.LiteHttpClient;
+import com.litesuits.http.data.JsonConvertor;
+import com.litesuits.http.impl.UrlConnectionExecutor;
 
 /**
  * The shared HTTP client is static, so it outlives this instance and is built only once per
@@ -11,7 +12,7 @@ import com.litesuits.http.data.a;
  */
 public class BaseApplication extends Application {
     public static BaseApplication instance;
-    public static d_2 httpClient;
+    public static LiteHttpClient httpClient;
 
     @Override
     public void onCreate() {
@@ -24,9 +25,9 @@ public class BaseApplication extends Application {
 
     private void initHttpClient() {
         if (httpClient == null) {
-            httpClient = d_2.a(this)
-                    .a(new com.litesuits.http.b.a.a())
-                    .a(new a())
+            httpClient = LiteHttpClient.a(this)
+                    .a(new UrlConnectionExecutor())
+                    .a(new JsonConvertor())
                     .c(isDebug())
                     .a(isDebug())
                     .b(isDebug())

@@ -7,19 +7,19 @@ package com.litesuits.http;
 
 import android.content.Context;
 
-import com.litesuits.http.request.d;
+import com.litesuits.http.request.StringRequest;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /** The client: holds its config and runs requests asynchronously. */
-public class d_2 {
+public class LiteHttpClient {
 
     private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
 
     private final HttpConfig config;
 
-    d_2(HttpConfig config) {
+    LiteHttpClient(HttpConfig config) {
         this.config = config;
     }
 
@@ -33,7 +33,7 @@ public class d_2 {
     }
 
     /** Executes the request on a background thread. */
-    public void a(final d request) {
+    public void a(final StringRequest request) {
         EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {

@@ -1,14 +1,16 @@
-package com.litesuits.http.f;
+package com.litesuits.http.response;
 /*
  * Stand-in for the lite-http library (not served by any registry): written from what the app calls,
  * under the names its callers use. It sends the request with HttpURLConnection on a background
  * thread and calls the listener back on the main thread.
  */
 
-/** The response of one request. */
-public class b<T> {
+import com.litesuits.http.data.HttpStatus;
 
-    private com.litesuits.http.data.b status;
+/** The response of one request. */
+public class Response<T> {
+
+    private HttpStatus status;
     private T result;
 
     /** The result body. */
@@ -20,7 +22,7 @@ public class b<T> {
         this.result = result;
     }
 
-    public void setHttpStatus(com.litesuits.http.data.b status) {
+    public void setHttpStatus(HttpStatus status) {
         this.status = status;
     }
 }

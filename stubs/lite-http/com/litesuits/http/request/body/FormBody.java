@@ -1,4 +1,4 @@
-package com.litesuits.http.request.a;
+package com.litesuits.http.request.body;
 /*
  * Stand-in for the lite-http library (not served by any registry): written from what the app calls,
  * under the names its callers use. It sends the request with HttpURLConnection on a background
@@ -10,11 +10,11 @@ import com.litesuits.http.data.NameValuePair;
 import java.util.List;
 
 /** A form body, sent url-encoded. */
-public class c {
+public class FormBody {
 
     private final List<NameValuePair> paramList;
 
-    public c(List<NameValuePair> paramList) {
+    public FormBody(List<NameValuePair> paramList) {
         this.paramList = paramList;
     }
 

@@ -5,18 +5,19 @@ package com.litesuits.http.request;
  * thread and calls the listener back on the main thread.
  */
 
-import com.litesuits.http.c.b;
+import com.litesuits.http.listener.HttpListener;
+import com.litesuits.http.request.body.FormBody;
 import com.litesuits.http.request.param.HttpMethods;
 
 /** A request: url, method, listener and body. */
-public abstract class a_2 {
+public abstract class AbstractRequest {
 
     private final String url;
     private HttpMethods method = HttpMethods.Get;
-    private b httpListener;
-    private com.litesuits.http.request.a.c httpBody;
+    private HttpListener httpListener;
+    private FormBody httpBody;
 
-    protected a_2(String url) {
+    protected AbstractRequest(String url) {
         this.url = url;
     }
 
@@ -32,19 +33,19 @@ public abstract class a_2 {
         this.method = method;
     }
 
-    public b getHttpListener() {
+    public HttpListener getHttpListener() {
         return httpListener;
     }
 
-    void setHttpListener(b httpListener) {
+    void setHttpListener(HttpListener httpListener) {
         this.httpListener = httpListener;
     }
 
-    public com.litesuits.http.request.a.c getHttpBody() {
+    public FormBody getHttpBody() {
         return httpBody;
     }
 
-    void setHttpBody(com.litesuits.http.request.a.c httpBody) {
+    void setHttpBody(FormBody httpBody) {
         this.httpBody = httpBody;
     }
 }

@@ -1,4 +1,4 @@
-package com.litesuits.http.b.a;
+package com.litesuits.http.impl;
 /*
  * Stand-in for the lite-http library (not served by any registry): written from what the app calls,
  * under the names its callers use. It sends the request with HttpURLConnection on a background
@@ -9,7 +9,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.litesuits.http.HttpConfig;
-import com.litesuits.http.c.b;
+import com.litesuits.http.data.HttpStatus;
 import com.litesuits.http.data.NameValuePair;
 import com.litesuits.http.exception.ClientException;
 import com.litesuits.http.exception.HttpClientException;
@@ -18,7 +18,10 @@ import com.litesuits.http.exception.HttpNetException;
 import com.litesuits.http.exception.HttpServerException;
 import com.litesuits.http.exception.NetException;
 import com.litesuits.http.exception.ServerException;
-import com.litesuits.http.request.d;
+import com.litesuits.http.listener.HttpListener;
+import com.litesuits.http.request.StringRequest;
+import com.litesuits.http.request.body.FormBody;
+import com.litesuits.http.response.Response;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -29,13 +32,13 @@ import java.net.URL;
 import java.net.URLEncoder;
 
 /** Performs a request over HttpURLConnection and reports to the request's listener. */
-public class a {
+public class UrlConnectionExecutor {
 
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
-    public void execute(HttpConfig config, final d request) {
-        final b listener = request.getHttpListener();
-        final com.litesuits.http.f.b<String> response = new com.litesuits.http.f.b<String>();
+    public void execute(HttpConfig config, final StringRequest request) {
+        final HttpListener listener = request.getHttpListener();
+        final Response<String> response = new Response<String>();
         post(listener, new Runnable() {
             @Override
             public void run() {
@@ -60,7 +63,7 @@ public class a {
                 out.close();
             }
             int code = connection.getResponseCode();
-            response.setHttpStatus(new com.litesuits.http.data.b(code, connection.getResponseMessage()));
+            response.setHttpStatus(new HttpStatus(code, connection.getResponseMessage()));
             InputStream in = code < 400 ? connection.getInputStream() : connection.getErrorStream();
             String result = in == null ? "" : read(in);
             connection.disconnect();
@@ -88,7 +91,7 @@ public class a {
         });
     }
 
-    private void post(b listener, Runnable runnable) {
+    private void post(HttpListener listener, Runnable runnable) {
         if (listener == null) {
             return;
         }
@@ -99,7 +102,7 @@ public class a {
         }
     }
 
-    private static byte[] encode(com.litesuits.http.request.a.c body) throws IOException {
+    private static byte[] encode(FormBody body) throws IOException {
         StringBuilder sb = new StringBuilder();
         for (NameValuePair pair : body.getParamList()) {
             if (sb.length() > 0) {

@@ -1,11 +1,11 @@
-package com.litesuits.http.exception.a;
+package com.litesuits.http.exception.handler;
 /*
  * Stand-in for the lite-http library (not served by any registry): written from what the app calls,
  * under the names its callers use. It sends the request with HttpURLConnection on a background
  * thread and calls the listener back on the main thread.
  */
 
-import com.litesuits.http.data.b;
+import com.litesuits.http.data.HttpStatus;
 import com.litesuits.http.exception.ClientException;
 import com.litesuits.http.exception.HttpClientException;
 import com.litesuits.http.exception.HttpException;
@@ -15,9 +15,9 @@ import com.litesuits.http.exception.NetException;
 import com.litesuits.http.exception.ServerException;
 
 /** Dispatches a failure to the handler method of its kind. */
-public abstract class a {
+public abstract class HttpExceptionHandler {
 
-    public a handleException(HttpException e) {
+    public HttpExceptionHandler handleException(HttpException e) {
         if (e instanceof HttpClientException) {
             HttpClientException ce = (HttpClientException) e;
             onClientException(ce, ce.getExceptionType());
@@ -35,5 +35,5 @@ public abstract class a {
 
     protected abstract void onNetException(HttpNetException e, NetException type);
 
-    protected abstract void onServerException(HttpServerException e, ServerException type, b status);
+    protected abstract void onServerException(HttpServerException e, ServerException type, HttpStatus status);
 }

@@ -6,12 +6,12 @@ package com.litesuits.http.data;
  */
 
 /** An HTTP status line. */
-public class b {
+public class HttpStatus {
 
     public final int code;
     public final String descrition;
 
-    public b(int code, String descrition) {
+    public HttpStatus(int code, String descrition) {
         this.code = code;
         this.descrition = descrition;
     }

@@ -6,5 +6,5 @@ package com.litesuits.http.data;
  */
 
 /** The JSON convertor the client is configured with; requests here carry form bodies only. */
-public class a {
+public class JsonConvertor {
 }

@@ -5,27 +5,28 @@ package com.litesuits.http.request;
  * thread and calls the listener back on the main thread.
  */
 
-import com.litesuits.http.c.b;
+import com.litesuits.http.listener.HttpListener;
+import com.litesuits.http.request.body.FormBody;
 import com.litesuits.http.request.param.HttpMethods;
 
 /** A request whose answer is read as a String. */
-public class d extends a_2 {
+public class StringRequest extends AbstractRequest {
 
-    public d(String url) {
+    public StringRequest(String url) {
         super(url);
     }
 
-    public d a(HttpMethods method) {
+    public StringRequest a(HttpMethods method) {
         setMethod(method);
         return this;
     }
 
-    public d a(b listener) {
+    public StringRequest a(HttpListener listener) {
         setHttpListener(listener);
         return this;
     }
 
-    public d a(com.litesuits.http.request.a.c body) {
+    public StringRequest a(FormBody body) {
         setHttpBody(body);
         return this;
     }

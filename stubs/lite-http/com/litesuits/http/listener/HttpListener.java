@@ -1,4 +1,4 @@
-package com.litesuits.http.c;
+package com.litesuits.http.listener;
 /*
  * Stand-in for the lite-http library (not served by any registry): written from what the app calls,
  * under the names its callers use. It sends the request with HttpURLConnection on a background
@@ -6,14 +6,15 @@ package com.litesuits.http.c;
  */
 
 import com.litesuits.http.exception.HttpException;
-import com.litesuits.http.request.a_2;
+import com.litesuits.http.request.AbstractRequest;
+import com.litesuits.http.response.Response;
 
 /** The request listener: start, loading, success, failure and end, each overridable. */
-public class b<T> {
+public class HttpListener<T> {
 
     private final boolean runOnUiThread;
 
-    public b(boolean runOnUiThread, boolean readingNotify, boolean uploadingNotify) {
+    public HttpListener(boolean runOnUiThread, boolean readingNotify, boolean uploadingNotify) {
         this.runOnUiThread = runOnUiThread;
     }
 
@@ -22,22 +23,22 @@ public class b<T> {
     }
 
     /** success */
-    public void c(T data, com.litesuits.http.f.b<T> response) {
+    public void c(T data, Response<T> response) {
     }
 
     /** start */
-    public void b(a_2 request) {
+    public void b(AbstractRequest request) {
     }
 
     /** loading progress */
-    public void b(a_2 request, long total, long len) {
+    public void b(AbstractRequest request, long total, long len) {
     }
 
     /** failure */
-    public void b(HttpException e, com.litesuits.http.f.b<T> response) {
+    public void b(HttpException e, Response<T> response) {
     }
 
     /** end, after success or failure */
-    public void b(com.litesuits.http.f.b<T> response) {
+    public void b(Response<T> response) {
     }
 }
