@@ -13,7 +13,7 @@ import com.litesuits.http.impl.UrlConnectionExecutor;
 public class HttpConfig {
 
     public final Context context;
-    UrlConnectionExecutor httpClient = new UrlConnectionExecutor();
+    UrlConnectionExecutor executor = new UrlConnectionExecutor();
     public String userAgent;
     public int socketTimeout = 20000;
     public int connectTimeout = 20000;
@@ -26,52 +26,52 @@ public class HttpConfig {
         this.context = context.getApplicationContext();
     }
 
-    public HttpConfig a(UrlConnectionExecutor httpClient) {
-        this.httpClient = httpClient;
+    public HttpConfig setExecutor(UrlConnectionExecutor executor) {
+        this.executor = executor;
         return this;
     }
 
-    public HttpConfig a(com.litesuits.http.data.JsonConvertor jsonConvertor) {
+    public HttpConfig setJsonConvertor(com.litesuits.http.data.JsonConvertor jsonConvertor) {
         return this;
     }
 
-    public HttpConfig c(boolean debugged) {
+    public HttpConfig setDebugged(boolean debugged) {
         this.debugged = debugged;
         return this;
     }
 
-    public HttpConfig a(boolean doStatistics) {
+    public HttpConfig setDoStatistics(boolean doStatistics) {
         this.doStatistics = doStatistics;
         return this;
     }
 
-    public HttpConfig b(boolean detectNetwork) {
+    public HttpConfig setDetectNetwork(boolean detectNetwork) {
         this.detectNetwork = detectNetwork;
         return this;
     }
 
-    public HttpConfig a(String userAgent) {
+    public HttpConfig setUserAgent(String userAgent) {
         this.userAgent = userAgent;
         return this;
     }
 
-    public HttpConfig c(int socketTimeout) {
+    public HttpConfig setSocketTimeout(int socketTimeout) {
         this.socketTimeout = socketTimeout;
         return this;
     }
 
-    public HttpConfig b(int connectTimeout) {
+    public HttpConfig setConnectTimeout(int connectTimeout) {
         this.connectTimeout = connectTimeout;
         return this;
     }
 
-    public HttpConfig a(long defaultCacheExpireMillis) {
+    public HttpConfig setDefaultCacheExpireMillis(long defaultCacheExpireMillis) {
         this.defaultCacheExpireMillis = defaultCacheExpireMillis;
         return this;
     }
 
     /** Makes the client. */
-    public LiteHttpClient c() {
+    public LiteHttpClient buildClient() {
         return new LiteHttpClient(this);
     }
 }

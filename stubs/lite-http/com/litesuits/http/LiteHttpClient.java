@@ -23,21 +23,21 @@ public class LiteHttpClient {
         this.config = config;
     }
 
-    /** A config builder; c() on it makes the client. */
-    public static HttpConfig a(Context context) {
+    /** A config builder; buildClient() on it makes the client. */
+    public static HttpConfig newConfig(Context context) {
         return new HttpConfig(context);
     }
 
-    public HttpConfig a() {
+    public HttpConfig getConfig() {
         return config;
     }
 
     /** Executes the request on a background thread. */
-    public void a(final StringRequest request) {
+    public void executeAsync(final StringRequest request) {
         EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
-                config.httpClient.execute(config, request);
+                config.executor.execute(config, request);
             }
         });
     }

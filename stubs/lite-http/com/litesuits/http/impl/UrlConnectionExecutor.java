@@ -42,7 +42,7 @@ public class UrlConnectionExecutor {
         post(listener, new Runnable() {
             @Override
             public void run() {
-                listener.b(request);
+                listener.onStart(request);
             }
         });
         HttpException error = null;
@@ -82,11 +82,11 @@ public class UrlConnectionExecutor {
             @Override
             public void run() {
                 if (failure == null) {
-                    listener.c(response.a(), response);
+                    listener.onSuccess(response.getResult(), response);
                 } else {
-                    listener.b(failure, response);
+                    listener.onFailure(failure, response);
                 }
-                listener.b(response);
+                listener.onEnd(response);
             }
         });
     }

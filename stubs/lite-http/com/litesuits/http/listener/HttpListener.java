@@ -23,22 +23,22 @@ public class HttpListener<T> {
     }
 
     /** success */
-    public void c(T data, Response<T> response) {
+    public void onSuccess(T data, Response<T> response) {
     }
 
     /** start */
-    public void b(AbstractRequest request) {
+    public void onStart(AbstractRequest request) {
     }
 
     /** loading progress */
-    public void b(AbstractRequest request, long total, long len) {
+    public void onLoading(AbstractRequest request, long total, long len) {
     }
 
     /** failure */
-    public void b(HttpException e, Response<T> response) {
+    public void onFailure(HttpException e, Response<T> response) {
     }
 
     /** end, after success or failure */
-    public void b(Response<T> response) {
+    public void onEnd(Response<T> response) {
     }
 }

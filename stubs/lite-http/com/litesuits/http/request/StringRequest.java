@@ -16,17 +16,17 @@ public class StringRequest extends AbstractRequest {
         super(url);
     }
 
-    public StringRequest a(HttpMethods method) {
+    public StringRequest withMethod(HttpMethods method) {
         setMethod(method);
         return this;
     }
 
-    public StringRequest a(HttpListener listener) {
+    public StringRequest withHttpListener(HttpListener listener) {
         setHttpListener(listener);
         return this;
     }
 
-    public StringRequest a(FormBody body) {
+    public StringRequest withHttpBody(FormBody body) {
         setHttpBody(body);
         return this;
     }

@@ -14,7 +14,7 @@ public class Response<T> {
     private T result;
 
     /** The result body. */
-    public T a() {
+    public T getResult() {
         return result;
     }
 

@@ -48,28 +48,28 @@ public class HandlerRequest {
                               final OnRequestHandlerResultListener listener){
 
         // Always POST. The body is the three fields built by assembleHttpLiteParams.
-        StringRequest mHttpRequest = new StringRequest(url).a(HttpMethods.Post);
-        mHttpRequest.a(new HttpListener(true, false, true) {
+        StringRequest mHttpRequest = new StringRequest(url).withMethod(HttpMethods.Post);
+        mHttpRequest.withHttpListener(new HttpListener(true, false, true) {
 
             @Override
-            public void c(Object data, Response response) {
+            public void onSuccess(Object data, Response response) {
                 // data is cast to String, so a non-String payload would throw ClassCastException
                 // here.
                 handleResponse((String) data, response);
             }
 
             @Override
-            public void b(AbstractRequest request) {
+            public void onStart(AbstractRequest request) {
                 // super runs before the caller's listener is notified. The same order holds in
                 // every override below.
-                super.b(request);
+                super.onStart(request);
                 listener.OnStart();
             }
 
             @Override
-            public void b(AbstractRequest request,
+            public void onLoading(AbstractRequest request,
                                    long total_size, long len_readed) {
-                super.b(request, total_size, len_readed);
+                super.onLoading(request, total_size, len_readed);
                 listener.OnLoading();
 
 
@@ -77,16 +77,16 @@ public class HandlerRequest {
 
             public void handleResponse(String data, Response<String> response) {
 
-                super.c(data, response);
+                super.onSuccess(data, response);
                 // The url and the target class are passed along so the parser can build the typed
                 // result.
                 mHandlerResult.parseResponse(url, response, listener, responseBody);
             }
 
             @Override
-            public void b(HttpException e,
+            public void onFailure(HttpException e,
                                          Response response) {
-                super.b(e, response);
+                super.onFailure(e, response);
                 // A new handler is built for each failure with the application context. It reports
                 // the chiReason text through listener.OnError.
                 HttpExceptHandler httpExcepHandler = new HttpExceptHandler(BaseApplication.getInstance(), listener);
@@ -94,8 +94,8 @@ public class HandlerRequest {
             }
 
             @Override
-            public void b(Response response) {
-                super.b(response);
+            public void onEnd(Response response) {
+                super.onEnd(response);
                 listener.OnEnd();
             }
         });
@@ -104,8 +104,8 @@ public class HandlerRequest {
         LogUtils.d(getClass(),"封装参数---end：---------------------------------");
         // The entity is serialized a second time here; the first result was used only for logging.
         LinkedList<NameValuePair> params = assembleHttpLiteParams(parseRequestBean(body));
-        mHttpRequest.a(new FormBody(params));
-        BaseApplication.httpClient.a(mHttpRequest);
+        mHttpRequest.withHttpBody(new FormBody(params));
+        BaseApplication.httpClient.executeAsync(mHttpRequest);
     }
 
     /**
@@ -119,46 +119,46 @@ public class HandlerRequest {
                                            final OnRequestHandlerResultListener listener){
 
 
-        StringRequest mHttpRequest = new StringRequest(url).a(HttpMethods.Post);
-        mHttpRequest.a(new HttpListener(true, false, true) {
+        StringRequest mHttpRequest = new StringRequest(url).withMethod(HttpMethods.Post);
+        mHttpRequest.withHttpListener(new HttpListener(true, false, true) {
             @Override
-            public void c(Object data, Response response) {
+            public void onSuccess(Object data, Response response) {
                 handleResponse((String) data, response);
             }
 
             @Override
-            public void b(AbstractRequest request) {
-                super.b(request);
+            public void onStart(AbstractRequest request) {
+                super.onStart(request);
                 listener.OnStart();
             }
 
             @Override
-            public void b(AbstractRequest request,
+            public void onLoading(AbstractRequest request,
                                    long total_size, long len_readed) {
-                super.b(request, total_size, len_readed);
+                super.onLoading(request, total_size, len_readed);
                 listener.OnLoading();
 
             }
 
             public void handleResponse(String data, Response<String> response) {
 
-                super.c(data, response);
+                super.onSuccess(data, response);
                 // Same flow as excuteRequest except for this parser. The request body is still
                 // RSA-encrypted.
                 mHandlerResult.parseResponseWithNoEncrypt(url, response, listener, responseBody);
             }
 
             @Override
-            public void b(HttpException e,
+            public void onFailure(HttpException e,
                                          Response response) {
-                super.b(e, response);
+                super.onFailure(e, response);
                 HttpExceptHandler httpExcepHandler = new HttpExceptHandler(BaseApplication.getInstance(), listener);
                 httpExcepHandler.handleException(e);
             }
 
             @Override
-            public void b(Response response) {
-                super.b(response);
+            public void onEnd(Response response) {
+                super.onEnd(response);
                 listener.OnEnd();
             }
         });
@@ -166,8 +166,8 @@ public class HandlerRequest {
         LogUtils.d(getClass(), "封装参数："+parseRequestBean(body));
         LogUtils.d(getClass(),"封装参数---end：---------------------------------");
         LinkedList<NameValuePair> params = assembleHttpLiteParams(parseRequestBean(body));
-        mHttpRequest.a(new FormBody(params));
-        BaseApplication.httpClient.a(mHttpRequest);
+        mHttpRequest.withHttpBody(new FormBody(params));
+        BaseApplication.httpClient.executeAsync(mHttpRequest);
     }
 
     /**

@@ -74,9 +74,9 @@ public class HandlerResponseResults {
                               final Class<? extends BaseGsonResponseEntity> entityType) {
         try {
             // Empty content creates no handler; the listener only gets "response is null".
-            if (!StringUtils.isEmpty(response.a())) {
-                LogUtils.d(getClass(), "未解密结果：" + response.a());
-                JSONObject jsonObject = new JSONObject(response.a());
+            if (!StringUtils.isEmpty(response.getResult())) {
+                LogUtils.d(getClass(), "未解密结果：" + response.getResult());
+                JSONObject jsonObject = new JSONObject(response.getResult());
                 mSendHandler = new ResultHandler(url, response, listener, entityType);
                 DecryptRunnable decryptRunnable = new DecryptRunnable(jsonObject.getString("result"));
                 // Posted rather than run inline, so the listener is always called later from the
@@ -101,8 +101,8 @@ public class HandlerResponseResults {
                                               final Class<? extends BaseGsonResponseEntity> entityType) {
         // Content is parsed as plain JSON straight into entityType. A JsonSyntaxException is not
         // caught here and reaches the caller.
-        if (!StringUtils.isEmpty(response.a())) {
-            LogUtils.d(getClass(), "未解密结果：" + response.a());
+        if (!StringUtils.isEmpty(response.getResult())) {
+            LogUtils.d(getClass(), "未解密结果：" + response.getResult());
             Gson gson = new Gson();
             BaseGsonResponseEntity entity;
             try {
@@ -112,7 +112,7 @@ public class HandlerResponseResults {
             } catch (IllegalAccessException e) {
                 e.printStackTrace();
             }
-            listener.getHandlerResults(gson.fromJson(response.a(), entityType));
+            listener.getHandlerResults(gson.fromJson(response.getResult(), entityType));
         } else {
             listener.OnError("response is null");
         }

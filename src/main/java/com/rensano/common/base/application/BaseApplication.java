@@ -25,23 +25,23 @@ public class BaseApplication extends Application {
 
     private void initHttpClient() {
         if (httpClient == null) {
-            httpClient = LiteHttpClient.a(this)
-                    .a(new UrlConnectionExecutor())
-                    .a(new JsonConvertor())
-                    .c(isDebug())
-                    .a(isDebug())
-                    .b(isDebug())
-                    .a("Mozilla/5.0 (...)")
-                    .c(55000)
-                    .b(55000)
-                    .c();
+            httpClient = LiteHttpClient.newConfig(this)
+                    .setExecutor(new UrlConnectionExecutor())
+                    .setJsonConvertor(new JsonConvertor())
+                    .setDebugged(isDebug())
+                    .setDoStatistics(isDebug())
+                    .setDetectNetwork(isDebug())
+                    .setUserAgent("Mozilla/5.0 (...)")
+                    .setSocketTimeout(55000)
+                    .setConnectTimeout(55000)
+                    .buildClient();
         } else {
             // A client that already exists is reused rather than rebuilt, and gets 45000 here
             // instead of the 55000 used when it is first built.
-            httpClient.a().c(45000).b(45000);
+            httpClient.getConfig().setSocketTimeout(45000).setConnectTimeout(45000);
         }
         // 86400000毫秒（一天）
-        httpClient.a().a(86400000);
+        httpClient.getConfig().setDefaultCacheExpireMillis(86400000);
     }
 
 
