@@ -5,7 +5,7 @@ import android.os.Looper;
 
 import com.rensano.common.download.core.DownloadRecorder;
 import com.rensano.common.download.core.DownloadTask;
-import com.rensano.common.download.c.DownloadDao;
+import com.rensano.common.download.db.DownloadDao;
 import com.rensano.common.download.impl.DownloadDispatcher;
 import com.rensano.common.download.impl.DownloadWorker;
 import com.rensano.common.download.util.DownloadLog;

@@ -7,8 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.rensano.common.download.c.DownloadDao;
-import com.rensano.common.download.c.DownloadTask;
+import com.rensano.common.download.db.DownloadDao;
+import com.rensano.common.download.db.DownloadTask;
 import com.rensano.common.download.impl.DownloadWorker;
 
 import org.junit.Test;

@@ -2,7 +2,7 @@ package com.rensano.common.download.impl;
 
 import com.rensano.common.download.DownloadNotification;
 import com.rensano.common.download.DownloadProgress;
-import com.rensano.common.download.c.DownloadDao;
+import com.rensano.common.download.db.DownloadDao;
 import com.rensano.common.download.core.DownloadTask;
 import com.rensano.common.download.util.DownloadLog;
 
@@ -80,7 +80,7 @@ public class DownloadWorker implements DownloadTask, Runnable {
         File file = notification.getTargetFile();
         long downloaded = 0;
         long total = 0;
-        List<com.rensano.common.download.c.DownloadTask> rows = store.queryTasks(url);
+        List<com.rensano.common.download.db.DownloadTask> rows = store.queryTasks(url);
         if (!rows.isEmpty() && rows.get(0).getStatus() == STATUS_PAUSED && file.exists()) {
             downloaded = Math.min(rows.get(0).getDownloaded(), file.length());
             total = rows.get(0).getTotalSize();
@@ -104,7 +104,7 @@ public class DownloadWorker implements DownloadTask, Runnable {
                 throw new IllegalStateException("HTTP " + code);
             }
             if (rows.isEmpty()) {
-                store.save(new com.rensano.common.download.c.DownloadTask(STATUS_DOWNLOADING, url,
+                store.save(new com.rensano.common.download.db.DownloadTask(STATUS_DOWNLOADING, url,
                         file.getAbsolutePath(), total));
             }
             File dir = file.getParentFile();

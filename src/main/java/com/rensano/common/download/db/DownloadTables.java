@@ -1,4 +1,4 @@
-package com.rensano.common.download.c;
+package com.rensano.common.download.db;
 
 import android.content.ContentValues;
 import android.database.Cursor;

@@ -1,4 +1,4 @@
-package com.rensano.common.download.c;
+package com.rensano.common.download.db;
 
 /**
  * 下载任务
