@@ -12,6 +12,7 @@ import com.google.gson.JsonSerializer;
 import com.rensano.common.utils.DateUtils;
 
 import java.lang.reflect.Type;
+import java.text.DateFormat;
 import java.text.ParseException;
 import java.util.Date;
 
@@ -27,14 +28,14 @@ public class GsonHelper {
     static {
         // timestamp
         GsonBuilder timestampBuilder = new GsonBuilder();
-        timestampBuilder.registerTypeAdapter(Date.class, new TimestampSerializer()).setDateFormat(1);
-        timestampBuilder.registerTypeAdapter(Date.class, new TimestampDeserializer()).setDateFormat(1);
+        timestampBuilder.registerTypeAdapter(Date.class, new TimestampSerializer()).setDateFormat(DateFormat.LONG);
+        timestampBuilder.registerTypeAdapter(Date.class, new TimestampDeserializer()).setDateFormat(DateFormat.LONG);
         timestampGson = timestampBuilder.create();
 
         // string
         GsonBuilder stringBuilder = new GsonBuilder();
-        stringBuilder.registerTypeAdapter(Date.class, new StringDateSerializer()).setDateFormat(0);
-        stringBuilder.registerTypeAdapter(Date.class, new StringDateDeserializer()).setDateFormat(0);
+        stringBuilder.registerTypeAdapter(Date.class, new StringDateSerializer()).setDateFormat(DateFormat.FULL);
+        stringBuilder.registerTypeAdapter(Date.class, new StringDateDeserializer()).setDateFormat(DateFormat.FULL);
         stringGson = stringBuilder.create();
     }
 
@@ -131,8 +132,7 @@ public class GsonHelper {
             if (timestamp < 0L) {
                 return null;
             } else {
-                Date date = new Date(timestamp);
-                return date;
+                return new Date(timestamp);
             }
         }
     }
