@@ -28,7 +28,7 @@ public class SearchHistoryAdapter extends CommonAdapter<SearchHistoryEntity> {
         // "null".
         String shistory = searchHistoryEntity.getCityName() + "--" + searchHistoryEntity.getPortName();
 
-        viewHolder.setText2(R.id.activity_home_context_gv_item_flightline, shistory);
+        viewHolder.setText(R.id.activity_home_context_gv_item_flightline, shistory);
 
     }
 }

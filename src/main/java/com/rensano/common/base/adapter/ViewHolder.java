@@ -59,7 +59,7 @@ public class ViewHolder {
         return (T) view;
     }
 
-    public ViewHolder setText2(int viewId, String text) {
+    public ViewHolder setText(int viewId, String text) {
         // The cast is unchecked, so an id whose view is not a TextView throws ClassCastException
         // on this assignment.
         TextView view = findView(viewId);

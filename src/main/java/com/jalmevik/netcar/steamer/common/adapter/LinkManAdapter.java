@@ -23,16 +23,16 @@ public class LinkManAdapter extends CommonAdapter<LinkManEntity> {
 
     @Override
     public void convert(ViewHolder viewHolder, final LinkManEntity item) {
-        viewHolder.setText2(R.id.activity_passenger_list_lv_item_basic_name, item.getMfName());
+        viewHolder.setText(R.id.activity_passenger_list_lv_item_basic_name, item.getMfName());
         // This keeps the first three and last four digits, for example 13812345678 becomes
         // 138****5678. A value that does not match is shown unchanged.
         String mobile = item.getMfMobile().replaceAll("(\\d{3})\\d{4}(\\d{4})","$1****$2");
-        viewHolder.setText2(R.id.activity_passenger_list_lv_item_basic_mobile, mobile);
+        viewHolder.setText(R.id.activity_passenger_list_lv_item_basic_mobile, mobile);
         // For an 18-character ID, this keeps the first four and last four characters and shows
         // five asterisks in place of the middle ten. For example, 110101199001011234 becomes
         // 1101*****1234.
         String identity = item.getMfCertNo().replaceAll("(\\d{4})\\d{10}(\\w{4})","$1*****$2");
-        viewHolder.setText2(R.id.activity_passenger_list_lv_item_basic_identity, identity);
+        viewHolder.setText(R.id.activity_passenger_list_lv_item_basic_identity, identity);
         //编辑
         viewHolder.findView(R.id.activity_passenger_list_lv_item_opt_redact).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -18,8 +18,8 @@ public class MessageAdapter extends CommonAdapter<MessageEntity> {
     public void convert(ViewHolder viewHolder, MessageEntity item) {
         // The title is prefixed with the brand name in full-width brackets, for example
         // "【Brand】Title".
-        viewHolder.setText2(R.id.activity_message_item_title,"【"+item.getBrandName()+"】"+item.getTitle());
-        viewHolder.setText2(R.id.activity_message_item_date,item.getSendTime());
+        viewHolder.setText(R.id.activity_message_item_title,"【"+item.getBrandName()+"】"+item.getTitle());
+        viewHolder.setText(R.id.activity_message_item_date,item.getSendTime());
     }
 
     @Override

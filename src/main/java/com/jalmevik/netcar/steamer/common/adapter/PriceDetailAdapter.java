@@ -22,8 +22,8 @@ public class PriceDetailAdapter extends CommonAdapter<PriceDetailEntity> {
         double price = Double.parseDouble(item.getPrice());
         // The price is passed on as a double string, for example "1500" becomes "1500.0", before
         // the fen-to-yuan conversion.
-        viewHolder.setText2(R.id.dialog_prices_detail_item_price_tv, "¥" + PriceUtils.fenToYuanString(price+""));
-        viewHolder.setText2(R.id.dialog_prices_detail_item_count_tv, "x" + item.getCount() + "张");
-        viewHolder.setText2(R.id.dialog_prices_detail_item_type_tv, item.getType());
+        viewHolder.setText(R.id.dialog_prices_detail_item_price_tv, "¥" + PriceUtils.fenToYuanString(price+""));
+        viewHolder.setText(R.id.dialog_prices_detail_item_count_tv, "x" + item.getCount() + "张");
+        viewHolder.setText(R.id.dialog_prices_detail_item_type_tv, item.getType());
     }
 }
