@@ -1,5 +1,5 @@
 package com.rensano.common.base.hook;
 
 // 标记接口
-public interface Marker2 {
+public interface Marker {
 }
