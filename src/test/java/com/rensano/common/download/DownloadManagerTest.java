@@ -22,7 +22,7 @@ import java.util.List;
 
 import replacement.ReplacementServer;
 
-/** J29: DownloadManager on the replacement server's update file (524288 bytes), with its task table. */
+/** DownloadManager on the replacement server's update file (524288 bytes), with its task table. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadManagerTest {
 

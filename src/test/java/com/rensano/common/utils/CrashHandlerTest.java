@@ -13,7 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.nio.file.Files;
 
-/** J30: the application installs CrashHandler, which logs a crash and hands it on. */
+/** The application installs CrashHandler, which logs a crash and hands it on. */
 @RunWith(RobolectricTestRunner.class)
 public class CrashHandlerTest {
 

@@ -19,7 +19,7 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
 
-/** J3: the calendar's month view, drawn and tapped as on a screen 704 px wide (not a multiple of 7). */
+/** The calendar's month view, drawn and tapped as on a screen 704 px wide (not a multiple of 7). */
 @RunWith(RobolectricTestRunner.class)
 public class MonthDateViewTest {
 
