@@ -18,12 +18,12 @@ import com.jalmevik.common.net.request.OnRequestHandlerResultListener;
  */
 public class HttpExceptHandler extends HttpExceptionHandler {
 
-    private Context activity = null;
+    private Context context = null;
     
     private OnRequestHandlerResultListener mListener = null;
     
-    public HttpExceptHandler(Context activity, OnRequestHandlerResultListener listener){
-        this.activity = activity;
+    public HttpExceptHandler(Context context, OnRequestHandlerResultListener listener){
+        this.context = context;
         this.mListener = listener;
     }
 
@@ -33,7 +33,7 @@ public class HttpExceptHandler extends HttpExceptionHandler {
         switch (e.getExceptionType()){
             default:
                 // The context reference is dropped before reporting. mListener must be non-null.
-                activity = null;
+                context = null;
                 mListener.OnError(realException.chiReason);
                 return;
         }
@@ -44,7 +44,7 @@ public class HttpExceptHandler extends HttpExceptionHandler {
         // Same handling as for client exceptions.
         switch (e.getExceptionType()){
             default:
-                activity = null;
+                context = null;
                 mListener.OnError(realException.chiReason);
                 return;
         }
@@ -55,7 +55,7 @@ public class HttpExceptHandler extends HttpExceptionHandler {
         // Same handling as for client exceptions. The response argument is not read.
         switch (e.getExceptionType()){
             default:
-                activity = null;
+                context = null;
                 mListener.OnError(realException.chiReason);
                 return;
         }

@@ -124,7 +124,7 @@ public class HandlerResponseResults {
      * @param url 请求数据地址
      * @return 获得请求地址
      */
-    private int getRequestURL(String url) {
+    private int getRequestType(String url) {
         // Returns 1 for the start-city URL, 2 for the end-city URL and 0 otherwise. handleMessage
         // only checks zero against non-zero. The match is exact, so extra or reordered query
         // parameters give 0.
@@ -143,7 +143,7 @@ public class HandlerResponseResults {
      * @param url 相应结果相应的请求url
      * @return 是否为出发城市请求
      */
-    private boolean getStartCity(String url) {
+    private boolean isStartCityUrl(String url) {
         // Exact string match against the start-city list URL only.
         return url.equals(RequestURLs.SITE_START_CITY_URL);
     }
@@ -257,7 +257,7 @@ public class HandlerResponseResults {
                     try {
                         // Any URL other than the two city lists takes the generic
                         // is_success/response/error path.
-                        if (getRequestURL(url) == 0) {
+                        if (getRequestType(url) == 0) {
                             JSONObject jsonObjectResult = new JSONObject(decrypt);
                             if (ResponseUtils.isSuccess(jsonObjectResult.getInt(ResponseUtils.JSON_IS_SUCCESS))) {
                                 LogUtils.d(getClass(), "json---response:" + jsonObjectResult.getString(ResponseUtils.JSON_RESPONSE));
@@ -300,7 +300,7 @@ public class HandlerResponseResults {
                                 int is_success = jsonObjectResult.getInt("is_success");
                                 String error = jsonObjectResult.getString("error");
                                 // Both city lists (start and end) are city-selection entities.
-                                if (getStartCity(url) || url.equals(RequestURLs.SITE_END_CITY_URL)) {
+                                if (isStartCityUrl(url) || url.equals(RequestURLs.SITE_END_CITY_URL)) {
                                     GsonCitySelecetionTransition citySelecetionTransition = gson.fromJson(str_citycode,
                                             GsonCitySelecetionTransition.class);
                                     GsonCitySelecetionResponseEntity gsonCitySelecetionResponseEntity =
