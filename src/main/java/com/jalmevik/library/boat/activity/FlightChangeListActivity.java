@@ -262,7 +262,7 @@ public class FlightChangeListActivity extends BaseCustomerActivity implements Ad
         } else if (v.getId() == R.id.activity_flight_list_fliter_control_time_sort) {
             // Passes the current direction and then flips it, so the first tap sends false and
             // each tap after that alternates.
-            mFlightListPresenter.filterFlightLines(lineEntities, front);
+            mFlightListPresenter.sortFlightLines(lineEntities, front);
             front = !front;
         } else if (v.getId() == R.id.time_left_menu) {
             rangeManager.decreaseDay();

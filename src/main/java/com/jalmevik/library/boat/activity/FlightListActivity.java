@@ -208,7 +208,7 @@ public class FlightListActivity extends BaseCustomerActivity implements AdapterV
             // The current direction is passed before it is toggled, so the presenter gets the
             // previous state while the label below shows the new one. The first click passes
             // false, sets sortDescending to true and shows 从晚到早.
-            presenter.filterFlightLines(flightLines, sortDescending);
+            presenter.sortFlightLines(flightLines, sortDescending);
             sortDescending = !sortDescending;
 
             if (!sortDescending) {

@@ -43,6 +43,6 @@ public interface FlightLineCallback {
     /**
      * 航线排序
      */
-    void filterFlightLines(List<FlightLineEntity> lineEntityList, boolean isEarly);
+    void sortFlightLines(List<FlightLineEntity> lineEntityList, boolean isEarly);
 
 }

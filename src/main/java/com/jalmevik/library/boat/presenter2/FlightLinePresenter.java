@@ -133,7 +133,7 @@ public class FlightLinePresenter implements FlightLineCallback, com.jalmevik.lib
     }
 
     @Override
-    public void filterFlightLines(List<FlightLineEntity> lineEntityList, boolean isEarly) {
+    public void sortFlightLines(List<FlightLineEntity> lineEntityList, boolean isEarly) {
         // isEarly picks the sort order. The model replies through this listener.
         model.showSortedFlights(lineEntityList, isEarly, this);
     }
