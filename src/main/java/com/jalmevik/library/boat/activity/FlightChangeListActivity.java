@@ -357,10 +357,10 @@ public class FlightChangeListActivity extends BaseCustomerActivity implements Ad
             // direct-route dialog; each keeps its own selected index.
             if (flightLineFilterEntity.getType() == 1) {
                 mDialogQuantumIndex = position;
-                mFlightListPresenter.loadFlightLinesPage(1, flightLineFilterEntity.getWhen(), lineEntities);
+                mFlightListPresenter.filterFlightLines(1, flightLineFilterEntity.getWhen(), lineEntities);
             } else if (flightLineFilterEntity.getType() == 2) {
                 mDialogNostopIndex = position;
-                mFlightListPresenter.loadFlightLinesPage(2, flightLineFilterEntity.getThroughWay(), lineEntities);
+                mFlightListPresenter.filterFlightLines(2, flightLineFilterEntity.getThroughWay(), lineEntities);
             }
         }
     };

@@ -370,7 +370,7 @@ public class FlightListActivity extends BaseCustomerActivity implements AdapterV
                 isDateSortControl = false;
                 throughWayIndex = position;
                 throughWay = item.getThroughWay();
-                presenter.loadFlightLinesPage(2, throughWay, flightLines);
+                presenter.filterFlightLines(2, throughWay, flightLines);
             }
 
         }

@@ -10,15 +10,15 @@ import java.util.List;
 
 /**
  * Actions the flight line screen starts. Change, detail and shift list go out as network requests.
- * Paging and sorting work on a list the caller already holds.
+ * Filtering and sorting work on a list the caller already holds.
  */
 public interface FlightLineCallback {
 
 
     /**
-     * 加载航线
+     * 航线筛选
      */
-    void loadFlightLinesPage(int page, int pageSize, List<FlightLineEntity> lineEntityList);
+    void filterFlightLines(int type, int item, List<FlightLineEntity> lineEntityList);
 
     /**
      * 加载航班替签列表

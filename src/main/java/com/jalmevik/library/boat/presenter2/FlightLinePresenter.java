@@ -42,9 +42,9 @@ public class FlightLinePresenter implements FlightLineCallback, com.jalmevik.lib
 
 
     @Override
-    public void loadFlightLinesPage(int currentNums, int pageNums, List<FlightLineEntity> lineEntityList) {
-        // Paging of the held list is passed to the model, with this presenter as its listener.
-        model.showFlightsByFilter(currentNums, pageNums, lineEntityList, this);
+    public void filterFlightLines(int type, int item, List<FlightLineEntity> lineEntityList) {
+        // Filtering of the held list is passed to the model, with this presenter as its listener.
+        model.showFlightsByFilter(type, item, lineEntityList, this);
     }
 
     @Override
