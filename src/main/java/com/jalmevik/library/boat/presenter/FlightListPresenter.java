@@ -33,10 +33,10 @@ public class FlightListPresenter extends RequestServiceImpl implements FlightLis
     }
 
     @Override
-    public void showFlightsByFilter(int type1, int item1, List<FlightLineEntity> flightLineListCopy, FlightLineCallback flightLineCallback) {
-        if (type1 == 1) { // 航班时间
-            LogUtils.d(getClass(), "type--item:" + type1 + "--" + item1);
-            switch (item1) {
+    public void showFlightsByFilter(int type, int item, List<FlightLineEntity> flightLineListCopy, FlightLineCallback flightLineCallback) {
+        if (type == 1) { // 航班时间
+            LogUtils.d(getClass(), "type--item:" + type + "--" + item);
+            switch (item) {
                 case 0: // 不限
 
                     // Passes the input list itself, not a copy.
@@ -61,9 +61,9 @@ public class FlightListPresenter extends RequestServiceImpl implements FlightLis
                     flightLineCallback.showFlightLines(eveningFlights(flightLineListCopy));
                     break;
             }
-        } else if (type1 == 2) { // 经停方式
-            LogUtils.d(getClass(), "type--item:" + type1 + "--" + item1);
-            switch (item1) {
+        } else if (type == 2) { // 经停方式
+            LogUtils.d(getClass(), "type--item:" + type + "--" + item);
+            switch (item) {
                 case 0: // 不限
 
                     flightLineCallback.showFlightLines(keepAllStops(flightLineListCopy));
