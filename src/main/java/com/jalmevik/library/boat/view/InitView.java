@@ -8,8 +8,8 @@ import com.rensano.common.base.mvp.view.LoadingView;
 public interface InitView extends LoadingView {
 
     /**
-     * All init results arrive in one call, including both service numbers and the environment
-     * flag.
+     * All init results arrive in one call: whether to upgrade, the download URL, the upgrade text
+     * and the force-upgrade flag.
      */
-    void onInitObserver(boolean isNewVersion, String serviceTel, String appServiceTel, boolean isProductEnv);
+    void onInitObserver(boolean needUpgrade, String downloadUrl, String upgradeDesc, boolean needForceUpgrade);
 }

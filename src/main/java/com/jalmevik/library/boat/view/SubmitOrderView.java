@@ -11,8 +11,8 @@ public interface SubmitOrderView extends LoadingView {
     void showSubmitProgress(boolean isShow);
 
     /**
-     * The submit result arrives together with the environment flag. Progress is toggled separately
-     * through showSubmitProgress.
+     * The submit result arrives together with a flag saying the account already has an unpaid order.
+     * The outcome of a cancel arrives through showSubmitProgress.
      */
-    void onSubmitOrderResult(boolean isProductEnv, ResponseSubmitOrderResults results);
+    void onSubmitOrderResult(boolean hasUnpaidOrder, ResponseSubmitOrderResults results);
 }
