@@ -21,7 +21,7 @@ public class ClientApplication extends BaseApplication {
     public void onCreate() {
         super.onCreate();
 
-        initHttpClient();
+        initCrashHandler();
 
         initPayResult();
     }
@@ -29,7 +29,7 @@ public class ClientApplication extends BaseApplication {
     /**
      * 初始化崩溃处理
      */
-    private void initHttpClient() {
+    private void initCrashHandler() {
         CrashHandler.getInstance().init(this);
     }
 
