@@ -364,7 +364,7 @@ public class OrderListActivity extends BaseCustomerActivity implements OrderDeta
             case 2:
                 if (this.pagerAdapter.getItem(1) instanceof OrderOfNoTravelFragment) {
                     OrderOfNoTravelFragment fragment = (OrderOfNoTravelFragment) this.pagerAdapter.getItem(1);
-                    fragment.showRefundError(message);
+                    fragment.showRefundMessage(message);
                     LogUtils.d(getClass(), "\u672a\u51fa\u884c\u8ba2\u5355 \u8fd8\u6ca1\u6709\u4f20\u9012\u6570\u636e");
                 }
                 break;

@@ -42,7 +42,7 @@ import java.util.Map;
 public class OrderOfNoTravelFragment extends BaseOrderFragment
         implements PullToRefreshLayout.OnRefreshListener, OrderAdapter.OrderActionListener {
     /**
-     * The dialogs are kept in fields so that their listeners and showRefundError can reach the
+     * The dialogs are kept in fields so that their listeners and showRefundMessage can reach the
      * open instance later.
      */
     private PullToRefreshLayout refreshLayout;
@@ -254,9 +254,9 @@ public class OrderOfNoTravelFragment extends BaseOrderFragment
     /**
      * Does nothing unless a refund dialog has been opened at least once.
      */
-    public void showRefundError(String errorMessage){
+    public void showRefundMessage(String refundMessage){
         if(refundDialog != null){
-            refundDialog.showRefundCharge(errorMessage);
+            refundDialog.showRefundCharge(refundMessage);
         }
     }
 
