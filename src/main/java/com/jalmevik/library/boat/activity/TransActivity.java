@@ -103,7 +103,7 @@ public class TransActivity extends BaseCustomerActivity {
                     }
 
                     @Override
-                    public void onData(BaseGsonResponseEntity dataGsonEntity, String rawData) {
+                    public void onData(BaseGsonResponseEntity dataGsonEntity, String url) {
                         hideLoadingDialog();
                         // Only a successful is_success shows the toast. Any other status still
                         // closes the screen, with no message.

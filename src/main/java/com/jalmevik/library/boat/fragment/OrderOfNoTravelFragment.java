@@ -327,7 +327,7 @@ public class OrderOfNoTravelFragment extends BaseOrderFragment
     }
 
     @Override
-    public void onCardClick(View view,int action, OrderEntity entity) {
+    public void onCardClick(View view,int position, OrderEntity entity) {
         LogUtils.d(getClass(),"点击订单~");
         Intent intent = new Intent(getActivity(), OrderDetailActivity.class);
         intent.putExtra("ORDER_ORDERID", entity.getOrderId());

@@ -19,5 +19,5 @@ public interface LinkManListener {
     /**
      * 点击联系人回调
      */
-    void updateClickLinkMan(int pageType, boolean isAddable);
+    void updateClickLinkMan(int position, boolean checked);
 }
