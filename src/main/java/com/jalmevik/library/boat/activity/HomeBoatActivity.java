@@ -84,7 +84,7 @@ public class HomeBoatActivity extends BaseActiivty implements AMapLocationManage
     private ImageView mPersonCenter;
     private GridView mHistoryGV;
     private SearchHistoryAdapter mHistoryLineAdapter;
-    private InitTrigger mBoatPresenter;
+    private InitTrigger mInitPresenter;
     private SearchHistoryManager mSearchHistoryDaoControl;
     private IWXAPI mWxInstance;
 
@@ -141,8 +141,8 @@ public class HomeBoatActivity extends BaseActiivty implements AMapLocationManage
     @Override
     protected void initData(Bundle savedInstanceState) {
         // 初始化请求
-        mBoatPresenter = new InitPresenter(this, this);
-        mBoatPresenter.loadInit();
+        mInitPresenter = new InitPresenter(this, this);
+        mInitPresenter.loadInit();
 
         // 初始化历史处理类
         mSearchHistoryDaoControl = new SearchHistoryManager(this);
@@ -192,9 +192,9 @@ public class HomeBoatActivity extends BaseActiivty implements AMapLocationManage
      * Returns true and shows the grid when there is at least one entry. Otherwise it hides the
      * grid and returns false, so callers must not index an empty list.
      */
-    private boolean hisGvState(List<SearchHistoryEntity> orderListEntities) {
+    private boolean hisGvState(List<SearchHistoryEntity> searchHistoryEntities) {
         boolean isFire;
-        if (orderListEntities.size() > 0) {
+        if (searchHistoryEntities.size() > 0) {
             isFire = true;
             showHistoryGV();
         } else {
