@@ -113,7 +113,7 @@ public class FlightLineActivity extends BaseCustomerActivity implements TextWatc
 
         DepartureCityEntitiy entitiy = (DepartureCityEntitiy) view.getTag(R.id.tag_flight_line_adapter_id);
         // Only type 0 entries return a route; taps on other entries are ignored.
-        if (entitiy.getType() == 0) {
+        if (entitiy.getType() == DepartureCityEntitiy.ITEM) {
             Intent intent = new Intent();
             // The county name must look like "A-B": part 0 is the departure and part 1 the
             // destination. Without a "-", index 1 does not exist.

@@ -69,7 +69,7 @@ public class DepartureCityAdapter extends BaseAdapter implements PinnedSectionLi
     // 类型1（字母索引）的项目悬停
     @Override
     public boolean isItemViewTypePinned(int viewType) {
-        return (viewType == 1);
+        return (viewType == DepartureCityEntitiy.SECTION);
     }
 
     @Override
@@ -91,7 +91,7 @@ public class DepartureCityAdapter extends BaseAdapter implements PinnedSectionLi
         view.setTag(R.id.tag_flight_line_adapter_id, digCity);
         // Header rows show only the pinyin prefix. City rows hide the header and show the county
         // name.
-        if (digCity.type == 1) {
+        if (digCity.type == DepartureCityEntitiy.SECTION) {
             holder.catalogText.setVisibility(View.VISIBLE);
             holder.contentLayout.setVisibility(View.GONE);
             holder.catalogText.setText(digCity.getPinyinPrefix());

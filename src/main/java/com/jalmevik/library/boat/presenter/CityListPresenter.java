@@ -90,7 +90,7 @@ public class CityListPresenter extends RequestServiceImpl implements DepartureCi
             for (DepartureCityEntitiy departureCityEntitiy : cityList) {
 
                 // type 为 1 的是分组头
-                if (departureCityEntitiy.type != 1) {
+                if (departureCityEntitiy.type != DepartureCityEntitiy.SECTION) {
                     boolean isCondition = false;
                     boolean pinyinSymbol = false;
                     String countyName = departureCityEntitiy.getCountyName();
@@ -193,7 +193,7 @@ public class CityListPresenter extends RequestServiceImpl implements DepartureCi
         cityNames.addAll(symbols);
 
         DepartureCityEntitiy departureCityEntitiy = new DepartureCityEntitiy();
-        departureCityEntitiy.setType(1);
+        departureCityEntitiy.setType(DepartureCityEntitiy.SECTION);
 
         departureCityEntitiy.setPinyinPrefix("★热门航线");
 
@@ -240,19 +240,19 @@ public class CityListPresenter extends RequestServiceImpl implements DepartureCi
                         if (!index.equals("★")) {
 
                             DepartureCityEntitiy sectionEntity = new DepartureCityEntitiy();
-                            sectionEntity.setType(1);
+                            sectionEntity.setType(DepartureCityEntitiy.SECTION);
                             sectionEntity.setPinyinPrefix(index);
 
                             sortRates.add(sectionEntity);
                         }
 
-                        departureCityEntitiy.setType(0);
+                        departureCityEntitiy.setType(DepartureCityEntitiy.ITEM);
                         sortRates.add(departureCityEntitiy);
 
                         firstSymbol = false;
                     } else {
 
-                        departureCityEntitiy.setType(0);
+                        departureCityEntitiy.setType(DepartureCityEntitiy.ITEM);
                         sortRates.add(departureCityEntitiy);
                     }
                 }
