@@ -129,8 +129,7 @@ public class FlightLineActivity extends BaseCustomerActivity implements TextWatc
 
     private String[] splitRoute(String element) {
 
-        String[] lines = element.split("-");
-        return lines;
+        return element.split("-");
     }
 
     @Override

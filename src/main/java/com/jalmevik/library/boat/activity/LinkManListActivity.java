@@ -42,7 +42,6 @@ public class LinkManListActivity extends BaseCustomerActivity{
     protected Toolbar getCustomToolbar(LayoutInflater inflater) {
         // Inflated with a null parent, so layout_ attributes on the layout's root are not applied
         // at inflation.
-        Toolbar toolbar= (Toolbar) inflater.inflate(R.layout.common_actionbar_title,null);
-        return toolbar;
+        return (Toolbar) inflater.inflate(R.layout.common_actionbar_title,null);
     }
 }

@@ -156,8 +156,7 @@ public class OrderListActivity extends BaseCustomerActivity implements OrderDeta
 
     @Override
     protected Toolbar getCustomToolbar(LayoutInflater inflater) {
-        Toolbar toolbar = (Toolbar) inflater.inflate(R.layout.common_actionbar_title, null);
-        return toolbar;
+        return (Toolbar) inflater.inflate(R.layout.common_actionbar_title, null);
     }
 
     @Override

@@ -395,8 +395,7 @@ public class OrderRedactActivity extends BaseCustomerActivity implements LinkMan
                 priceDetails.put(key.toString(), priceDetail);
             }
         }
-        List<PriceDetailEntity> details = new ArrayList<>(priceDetails.values());
-        return details;
+        return new ArrayList<>(priceDetails.values());
     }
 
     /**

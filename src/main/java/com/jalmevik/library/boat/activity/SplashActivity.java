@@ -65,8 +65,7 @@ public class SplashActivity extends BaseCustomerActivity {
     }
 
     @Override protected Toolbar getCustomToolbar(LayoutInflater inflater) {
-        Toolbar toolbar = (Toolbar) inflater.inflate(R.layout.common_actionbar_title, null);
-        return toolbar;
+        return (Toolbar) inflater.inflate(R.layout.common_actionbar_title, null);
     }
 
     private void initAnimations() {

@@ -92,9 +92,7 @@ public class OrderDetailFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_order_detail2, null);
-
-        return view;
+        return inflater.inflate(R.layout.fragment_order_detail2, null);
     }
 
     @Override

@@ -75,8 +75,7 @@ public class OrderOfAllFragment extends BaseOrderFragment implements PullToRefre
     {
         // Inflated without a parent, so the returned view is the layout root and the fragment
         // manager attaches it.
-        View view = inflater.inflate(R.layout.fragment_order_of_all, null);
-        return view;
+        return inflater.inflate(R.layout.fragment_order_of_all, null);
     }
 
     @Override
