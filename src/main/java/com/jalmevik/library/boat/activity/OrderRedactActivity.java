@@ -176,7 +176,7 @@ public class OrderRedactActivity extends BaseCustomerActivity implements LinkMan
             seaMileText.setText(flightLine.getSeaMile() + "海里");
 
             residueText.setText("余票 " + flightShiftDetail.getLeftSeatNum() + "张");
-            ticketPriceText.setText("票价 ¥" + PriceUtils.centsToYuan(Double.valueOf(flightLine.getBoatPrice())));
+            ticketPriceText.setText("票价 ¥" + PriceUtils.centsToYuan(flightLine.getBoatPrice()));
 
             // 0 is shown as direct and 1 as with stops; any other value leaves the layout text in
             // place.

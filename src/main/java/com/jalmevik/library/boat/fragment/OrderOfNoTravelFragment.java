@@ -30,7 +30,6 @@ import com.jalmevik.netcar.steamer.common.entity.request.RefundRequest;
 import com.jalmevik.netcar.steamer.common.session.UserSessionStore;
 import com.jalmevik.netcar.steamer.common.helper.DateUtils2;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
@@ -273,7 +272,7 @@ public class OrderOfNoTravelFragment extends BaseOrderFragment
                 LogUtils.d(getClass(),"改签联系人个数：" + number);
 
                 Intent intent = new Intent(getActivity(), FlightChangeListActivity.class);
-                intent.putExtra("CHANGE_PASSENGERS", (Serializable) arrayList);
+                intent.putExtra("CHANGE_PASSENGERS", arrayList);
                 intent.putExtra("HOME_LINE_PARAM", pEntity);
                 startActivity(intent);
 
