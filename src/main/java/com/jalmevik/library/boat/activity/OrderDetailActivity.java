@@ -505,7 +505,7 @@ public class OrderDetailActivity extends BaseCustomerActivity implements OrderDe
     }
 
     @Override
-    public void showProgress(boolean cancelResult) {
+    public void showCancelResult(boolean cancelResult) {
         hideLoadingDialog();
         LogUtils.d(getClass(), "取消Observer");
         if (cancelResult) {

@@ -317,7 +317,7 @@ public class OrderListActivity extends BaseCustomerActivity implements OrderDeta
     }
 
     @Override
-    public void showProgress(boolean success) {
+    public void showCancelResult(boolean success) {
         hideLoadingDialog();
         if (success) {
             ToastUtil.show(this, "\u53d6\u6d88\u6210\u529f~");

@@ -656,7 +656,7 @@ public class OrderRedactActivity extends BaseCustomerActivity implements LinkMan
     /**
      * Reports the cancel request outcome; true means the cancel succeeded.
      */
-    @Override public void showSubmitProgress(boolean cancel) {
+    @Override public void showCancelResult(boolean cancel) {
         if (cancel) {
             ToastUtil.show(this, "取消订单成功~");
         } else {

@@ -122,9 +122,9 @@ public class OrderPresenter implements OrderListCallback, OrderCallback {
             }
         } else if (ApiUrls.cancelOrder().equals(uniquenessURL)) {
             if (ResponseUtils.isSuccess(baseGsonResponseEntity.getIs_success())) {
-                view.showProgress(true);
+                view.showCancelResult(true);
             } else {
-                view.showProgress(false);
+                view.showCancelResult(false);
             }
         } else if (ApiUrls.refundTicketInfo().equals(uniquenessURL)) {
             if (ResponseUtils.isSuccess(baseGsonResponseEntity.getIs_success())) {
@@ -178,7 +178,7 @@ public class OrderPresenter implements OrderListCallback, OrderCallback {
     @Override
     public void cancelOrder(CancelOrderRequest cancelOrderRequest) {
         // Cancel leaves orderStatus untouched. Its reply reports only success or failure through
-        // showProgress.
+        // showCancelResult.
         model.request(ApiUrls.cancelOrder(), cancelOrderRequest, BaseGsonResponseEntity.class, this);
     }
 

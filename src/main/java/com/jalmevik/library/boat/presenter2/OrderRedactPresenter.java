@@ -93,11 +93,11 @@ public class OrderRedactPresenter implements BaseBoatListener, OrderRedactCallba
                 }
             }
         } else if (ApiUrls.cancelOrder().equals(uniquenessURL)) {
-            // Cancel reports only success or failure through showSubmitProgress.
+            // Cancel reports only success or failure through showCancelResult.
             if (ResponseUtils.isSuccess(baseGsonResponseEntity.getIs_success())) {
-                view.showSubmitProgress(true);
+                view.showCancelResult(true);
             } else {
-                view.showSubmitProgress(false);
+                view.showCancelResult(false);
             }
         }
     }

@@ -20,7 +20,7 @@ public interface OrderDetailView extends LoadingView {
 
     void showRefreshedOrders(List<OrderEntity> orders);
 
-    void showProgress(boolean isShow);
+    void showCancelResult(boolean success);
 
     /**
      * opeateMode is an int code shared by this method, showOrderMessage and

@@ -8,11 +8,11 @@ import com.jalmevik.netcar.steamer.common.entity.response.ResponseSubmitOrderRes
  */
 public interface SubmitOrderView extends LoadingView {
 
-    void showSubmitProgress(boolean isShow);
+    void showCancelResult(boolean success);
 
     /**
      * The submit result arrives together with a flag saying the account already has an unpaid order.
-     * The outcome of a cancel arrives through showSubmitProgress.
+     * The outcome of a cancel arrives through showCancelResult.
      */
     void onSubmitOrderResult(boolean hasUnpaidOrder, ResponseSubmitOrderResults results);
 }
