@@ -386,17 +386,17 @@ public class OrderDetailActivity extends BaseCustomerActivity implements OrderDe
     }
 
     @Override
-    public void showOrders(List<OrderEntity> orders) {
+    public void showUnpaidOrders(List<OrderEntity> orders) {
 
     }
 
     @Override
-    public void showMoreOrders(List<OrderEntity> moreOrders) {
+    public void showAllOrders(List<OrderEntity> allOrders) {
 
     }
 
     @Override
-    public void showRefreshedOrders(List<OrderEntity> refreshedOrders) {
+    public void showUpcomingOrders(List<OrderEntity> upcomingOrders) {
 
     }
 

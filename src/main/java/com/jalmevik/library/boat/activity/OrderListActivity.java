@@ -210,7 +210,7 @@ public class OrderListActivity extends BaseCustomerActivity implements OrderDeta
     }
 
     @Override
-    public void showOrders(List<OrderEntity> orders) {
+    public void showUnpaidOrders(List<OrderEntity> orders) {
         if (pagerAdapter.getItem(2) instanceof OrderOfNoPayFragment) {
             OrderOfNoPayFragment fragment = (OrderOfNoPayFragment) pagerAdapter.getItem(2);
             LogUtils.d(getClass(), "isNoPay\uff1a" + needRefreshNoPay);
@@ -228,7 +228,7 @@ public class OrderListActivity extends BaseCustomerActivity implements OrderDeta
     }
 
     @Override
-    public void showRefreshedOrders(List<OrderEntity> orders) {
+    public void showUpcomingOrders(List<OrderEntity> orders) {
         if (pagerAdapter.getItem(1) instanceof OrderOfNoTravelFragment) {
             OrderOfNoTravelFragment fragment = (OrderOfNoTravelFragment) pagerAdapter.getItem(1);
             LogUtils.d(getClass(), "isNoTravl\uff1a" + needRefreshNoTravel);
@@ -242,7 +242,7 @@ public class OrderListActivity extends BaseCustomerActivity implements OrderDeta
     }
 
     @Override
-    public void showMoreOrders(List<OrderEntity> orders) {
+    public void showAllOrders(List<OrderEntity> orders) {
         if (pagerAdapter.getItem(0) instanceof OrderOfAllFragment) {
             OrderOfAllFragment fragment = (OrderOfAllFragment) pagerAdapter.getItem(0);
             LogUtils.d(getClass(), "isAll\uff1a" + needRefreshAll);

@@ -13,9 +13,9 @@ public interface OrderListCallback extends DataCallback {
     /**
      * These three entries match the order list methods of OrderDetailView one to one.
      */
-    void showOrders(List<OrderEntity> orders);
+    void showUnpaidOrders(List<OrderEntity> orders);
 
-    void showMoreOrders(List<OrderEntity> orders);
+    void showAllOrders(List<OrderEntity> orders);
 
-    void showRefreshedOrders(List<OrderEntity> orders);
+    void showUpcomingOrders(List<OrderEntity> orders);
 }

@@ -62,20 +62,20 @@ public class OrderListPresenter extends RequestServiceImpl implements OrderListV
                 case 0:
                     // The callback receives this presenter's own lists, which the next call clears
                     // and refills.
-                    orderListCallback.showMoreOrders(allOrders);
+                    orderListCallback.showAllOrders(allOrders);
 
-                    orderListCallback.showRefreshedOrders(upcomingOrders);
+                    orderListCallback.showUpcomingOrders(upcomingOrders);
 
-                    orderListCallback.showOrders(unpaidOrders);
+                    orderListCallback.showUnpaidOrders(unpaidOrders);
                     break;
                 case 1:
-                    orderListCallback.showMoreOrders(allOrders);
+                    orderListCallback.showAllOrders(allOrders);
                     break;
                 case 2:
-                    orderListCallback.showRefreshedOrders(upcomingOrders);
+                    orderListCallback.showUpcomingOrders(upcomingOrders);
                     break;
                 case 3:
-                    orderListCallback.showOrders(unpaidOrders);
+                    orderListCallback.showUnpaidOrders(unpaidOrders);
                     break;
             }
         }

@@ -100,22 +100,22 @@ public class OrderPresenter implements OrderListCallback, OrderCallback {
                 if (gsonOrder.getResponse().getOrderList() != null) {
                     model.showOrders(gsonOrder.getResponse().getOrderList(), orderStatus, this);
                 } else {
-                    // Status 0 empties all three lists, 1 the more list, 2 the refreshed list and
-                    // 3 the main list. Any other value sends nothing to the view.
+                    // Status 0 empties all three lists, 1 the all-orders list, 2 the upcoming list and
+                    // 3 the unpaid list. Any other value sends nothing to the view.
                     switch (orderStatus) {
                         case 0:
-                            view.showMoreOrders(new ArrayList<OrderEntity>());
-                            view.showOrders(new ArrayList<OrderEntity>());
-                            view.showRefreshedOrders(new ArrayList<OrderEntity>());
+                            view.showAllOrders(new ArrayList<OrderEntity>());
+                            view.showUnpaidOrders(new ArrayList<OrderEntity>());
+                            view.showUpcomingOrders(new ArrayList<OrderEntity>());
                             break;
                         case 1:
-                            view.showMoreOrders(new ArrayList<OrderEntity>());
+                            view.showAllOrders(new ArrayList<OrderEntity>());
                             break;
                         case 2:
-                            view.showRefreshedOrders(new ArrayList<OrderEntity>());
+                            view.showUpcomingOrders(new ArrayList<OrderEntity>());
                             break;
                         case 3:
-                            view.showOrders(new ArrayList<OrderEntity>());
+                            view.showUnpaidOrders(new ArrayList<OrderEntity>());
                             break;
                     }
                 }
@@ -158,21 +158,21 @@ public class OrderPresenter implements OrderListCallback, OrderCallback {
     }
 
     @Override
-    public void showOrders(List<OrderEntity> orders) {
+    public void showUnpaidOrders(List<OrderEntity> orders) {
         LogUtils.d(getClass(), "未支付订单数量：" + orders.size());
-        view.showOrders(orders);
+        view.showUnpaidOrders(orders);
     }
 
     @Override
-    public void showMoreOrders(List<OrderEntity> orders) {
+    public void showAllOrders(List<OrderEntity> orders) {
         LogUtils.d(getClass(), "全部订单数量：" + orders.size());
-        view.showMoreOrders(orders);
+        view.showAllOrders(orders);
     }
 
     @Override
-    public void showRefreshedOrders(List<OrderEntity> refreshedOrders) {
-        LogUtils.d(getClass(), "未出行订单数量：" + refreshedOrders.size());
-        view.showRefreshedOrders(refreshedOrders);
+    public void showUpcomingOrders(List<OrderEntity> upcomingOrders) {
+        LogUtils.d(getClass(), "未出行订单数量：" + upcomingOrders.size());
+        view.showUpcomingOrders(upcomingOrders);
     }
 
     @Override

@@ -14,11 +14,11 @@ public interface OrderDetailView extends LoadingView {
     /**
      * The three list entries match OrderListCallback one to one.
      */
-    void showOrders(List<OrderEntity> orders);
+    void showUnpaidOrders(List<OrderEntity> orders);
 
-    void showMoreOrders(List<OrderEntity> orders);
+    void showAllOrders(List<OrderEntity> orders);
 
-    void showRefreshedOrders(List<OrderEntity> orders);
+    void showUpcomingOrders(List<OrderEntity> orders);
 
     void showCancelResult(boolean success);
 
