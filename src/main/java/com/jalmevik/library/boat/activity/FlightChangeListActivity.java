@@ -245,7 +245,7 @@ public class FlightChangeListActivity extends BaseCustomerActivity implements Ad
 
         // The change list request has no page parameter, so pulling up only ends the load-more
         // gesture.
-        mPtrl.loadMoreFinish(0);
+        mPtrl.loadMoreFinish(PullToRefreshLayout.SUCCEED);
     }
 
     private int mDialogNostopIndex = 0;
@@ -460,19 +460,19 @@ public class FlightChangeListActivity extends BaseCustomerActivity implements Ad
         hideLoadingDialog();
         if (isSuccess) {
             if (command == COMMAND_UP_RESHRSH) {
-                mPtrl.refreshFinish(0);
+                mPtrl.refreshFinish(PullToRefreshLayout.SUCCEED);
                 lineEntities.clear();
             } else if (command == COMMAND_DOWN_LOAD) {
-                mPtrl.loadMoreFinish(0);
+                mPtrl.loadMoreFinish(PullToRefreshLayout.SUCCEED);
             }
         } else {
             if (command == COMMAND_UP_RESHRSH) {
-                mPtrl.refreshFinish(1);
+                mPtrl.refreshFinish(PullToRefreshLayout.FAIL);
                 // Cleared on failure too, so the list never mixes the previous date's lines with
                 // the current one.
                 lineEntities.clear();
             } else if (command == COMMAND_DOWN_LOAD) {
-                mPtrl.loadMoreFinish(1);
+                mPtrl.loadMoreFinish(PullToRefreshLayout.FAIL);
             }
         }
         LogUtils.d(getClass(), "加载数据成功~");

@@ -428,19 +428,19 @@ public class FlightListActivity extends BaseCustomerActivity implements AdapterV
         hideLoadingDialog();
         if (isSucess) {
             if (loadMode == 1) {
-                refreshLayout.refreshFinish(0);
+                refreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
                 this.flightLines.clear();
 
             } else if (loadMode == 2) {
-                refreshLayout.loadMoreFinish(0);
+                refreshLayout.loadMoreFinish(PullToRefreshLayout.SUCCEED);
             }
         } else {
             if (loadMode == 1) {
-                refreshLayout.refreshFinish(1);
+                refreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
                 this.flightLines.clear();
 
             } else if (loadMode == 2) {
-                refreshLayout.loadMoreFinish(1);
+                refreshLayout.loadMoreFinish(PullToRefreshLayout.FAIL);
             }
         }
         this.flightLines.addAll(flightLines);

@@ -121,9 +121,9 @@ public class OrderOfAllFragment extends BaseOrderFragment implements PullToRefre
             if (loadType == 1){//刷新
                 orders.clear();
                 // Passes 0 to the indicator; finishRefresh passes 1 to the same calls.
-                refreshLayout.refreshFinish(0);
+                refreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
             }else if (loadType == 2){//加载更多
-                refreshLayout.loadMoreFinish(0);
+                refreshLayout.loadMoreFinish(PullToRefreshLayout.SUCCEED);
             }
             orders.addAll(datas);
             if (orders.size() > 0){
@@ -377,9 +377,9 @@ public class OrderOfAllFragment extends BaseOrderFragment implements PullToRefre
     public void finishRefresh()
     {
         if(loadType == 1){
-            refreshLayout.refreshFinish(1);
+            refreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
         }else if (loadType == 2){
-            refreshLayout.loadMoreFinish(1);
+            refreshLayout.loadMoreFinish(PullToRefreshLayout.FAIL);
         }
     }
 

@@ -97,9 +97,9 @@ public class OrderOfNoPayFragment extends BaseOrderFragment implements PullToRef
             }
             if (loadType == 1){//刷新
                 orders.clear();
-                refreshLayout.refreshFinish(0);
+                refreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
             } else if (loadType == 2){//加载更多
-                refreshLayout.loadMoreFinish(0);
+                refreshLayout.loadMoreFinish(PullToRefreshLayout.SUCCEED);
             }
             orders.addAll(datas);
             if (orders.size() > 0){
@@ -228,9 +228,9 @@ public class OrderOfNoPayFragment extends BaseOrderFragment implements PullToRef
     {
         // Picks the indicator from the last loadType. It passes 1 where fillOrders passes 0.
         if(loadType == 1){
-            refreshLayout.refreshFinish(1);
+            refreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
         }else if (loadType == 2){
-            refreshLayout.loadMoreFinish(1);
+            refreshLayout.loadMoreFinish(PullToRefreshLayout.FAIL);
         }
     }
 

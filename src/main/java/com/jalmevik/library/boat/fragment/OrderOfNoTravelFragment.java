@@ -126,9 +126,9 @@ public class OrderOfNoTravelFragment extends BaseOrderFragment
             if (loadMode == 1) {
                 this.orders.clear();
                 // A successful result ends the indicator with 0, and finishLoading ends it with 1.
-                refreshLayout.refreshFinish(0);
+                refreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
             } else if (loadMode == 2) {
-                refreshLayout.loadMoreFinish(0);
+                refreshLayout.loadMoreFinish(PullToRefreshLayout.SUCCEED);
             }
             this.orders.addAll(orders);
             if (this.orders.size() > 0) {
@@ -339,9 +339,9 @@ public class OrderOfNoTravelFragment extends BaseOrderFragment
      */
     public void finishLoading() {
         if (loadMode == 1) {
-            refreshLayout.refreshFinish(1);
+            refreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
         } else if (loadMode == 2) {
-            refreshLayout.loadMoreFinish(1);
+            refreshLayout.loadMoreFinish(PullToRefreshLayout.FAIL);
         }
     }
 
