@@ -69,12 +69,12 @@ public class LinkManOptionActivity extends BaseCustomerActivity implements LinkM
     private boolean isAdd = true;
 
     /**
-     * Must differ from OPEN_CONACT_URL. One code routes the permission result, the other routes
+     * Must differ from OPEN_CONTACT_REQUEST_CODE. One code routes the permission result, the other routes
      * the picker result.
      */
     private static final int OPEN_CONTACT_PERMISSTION_CODE = 31320;
 
-    private static final int OPEN_CONACT_URL = 10352;
+    private static final int OPEN_CONTACT_REQUEST_CODE = 10352;
 
     @Override
     protected int getContentID() {
@@ -328,15 +328,15 @@ public class LinkManOptionActivity extends BaseCustomerActivity implements LinkM
     private void skipContact(){
         // 跳转到系统的联系人列表
         Intent intentcard = new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI);
-        // The picked contact comes back in onActivityResult under OPEN_CONACT_URL.
-        startActivityForResult(intentcard, OPEN_CONACT_URL);
+        // The picked contact comes back in onActivityResult under OPEN_CONTACT_REQUEST_CODE.
+        startActivityForResult(intentcard, OPEN_CONTACT_REQUEST_CODE);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // resultCode is not checked. A pick that returns no data is ignored.
-        if (requestCode == OPEN_CONACT_URL && data != null){
+        if (requestCode == OPEN_CONTACT_REQUEST_CODE && data != null){
             // By the log labels, index 0 is the name and index 1 is the phone number.
             String[] contact = ContactUtils.getContactFromIntent(this,data);
             LogUtils.d(getClass(),"联系人名称："+contact[0]);
