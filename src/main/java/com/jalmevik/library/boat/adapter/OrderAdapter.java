@@ -21,8 +21,8 @@ import java.util.List;
  * depends on the order state.
  */
 public class OrderAdapter extends CommonAdapter<OrderEntity> {
-    private LinearLayout layout1;
-    private LinearLayout layout2;
+    private LinearLayout ticketActionsLayout;
+    private LinearLayout payActionsLayout;
     private LinearLayout stateLayout;
     private TextView stateText;
     private TextView orderIdText;
@@ -73,8 +73,8 @@ public class OrderAdapter extends CommonAdapter<OrderEntity> {
     }
 
     private void bindViews(final ViewHolder holder) {
-        layout1 = (LinearLayout) holder.findView(R.id.fragment_order_lv_item_ll_1);
-        layout2 = (LinearLayout) holder.findView(R.id.fragment_order_lv_item_ll_2);
+        ticketActionsLayout = (LinearLayout) holder.findView(R.id.fragment_order_lv_item_ll_1);
+        payActionsLayout = (LinearLayout) holder.findView(R.id.fragment_order_lv_item_ll_2);
         stateLayout = (LinearLayout) holder.findView(R.id.fragment_order_lv_item_header_state_ll);
         stateText = (TextView) holder.findView(R.id.fragment_order_lv_item_header_state_tv);
         orderIdText = (TextView) holder.findView(R.id.fragment_order_lv_item_header_orderId_tv);
@@ -179,21 +179,21 @@ public class OrderAdapter extends CommonAdapter<OrderEntity> {
      * Orders awaiting payment show only the second action row.
      */
     private void showPendingLayout() {
-        layout1.setVisibility(View.GONE);
-        layout2.setVisibility(View.VISIBLE);
+        ticketActionsLayout.setVisibility(View.GONE);
+        payActionsLayout.setVisibility(View.VISIBLE);
     }
 
     /**
      * Issued orders with at least one allowed action show only the first action row.
      */
     private void showTicketLayout() {
-        layout1.setVisibility(View.VISIBLE);
-        layout2.setVisibility(View.GONE);
+        ticketActionsLayout.setVisibility(View.VISIBLE);
+        payActionsLayout.setVisibility(View.GONE);
     }
 
     private void hideAllLayouts() {
-        layout1.setVisibility(View.GONE);
-        layout2.setVisibility(View.GONE);
+        ticketActionsLayout.setVisibility(View.GONE);
+        payActionsLayout.setVisibility(View.GONE);
     }
 
     private String getDisplayOrderId(OrderEntity entity) {
