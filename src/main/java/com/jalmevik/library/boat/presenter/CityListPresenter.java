@@ -33,7 +33,7 @@ public class CityListPresenter extends RequestServiceImpl implements DepartureCi
      * Index labels. Hot-line labels come first, then ordinary-line labels. Each group is sorted on
      * its own, so the whole list may not be sorted.
      */
-    private List<String> cityNames;
+    private List<String> indexLabels;
 
     /**
      * 构造函数
@@ -44,18 +44,18 @@ public class CityListPresenter extends RequestServiceImpl implements DepartureCi
         super(context);
 
         cityList = new ArrayList<>();
-        cityNames = new ArrayList<>();
+        indexLabels = new ArrayList<>();
     }
 
     /**
-     * Nothing here clears cityList or cityNames, so a second call appends to the entries built
+     * Nothing here clears cityList or indexLabels, so a second call appends to the entries built
      * earlier.
      */
     @Override
     public void showFlightLines(ResponseFlightLineResults response, DepartureCityCallback departureCityCallback) {
 
         // Hot lines go first, so their section sits at the top of cityList and their labels lead
-        // cityNames.
+        // indexLabels.
         List<DepartureCityEntitiy> listHotLines = convertHotLines(response.getHotLineList());
 
         // 热门航线
@@ -66,7 +66,7 @@ public class CityListPresenter extends RequestServiceImpl implements DepartureCi
         // 普通航线
         addLineSection(listLines);
 
-        departureCityCallback.showDepartureCities(true, "", cityList, cityNames);
+        departureCityCallback.showDepartureCities(true, "", cityList, indexLabels);
     }
 
     @Override
@@ -190,7 +190,7 @@ public class CityListPresenter extends RequestServiceImpl implements DepartureCi
     private void addHotLineSection(List<DepartureCityEntitiy> listHotLines) {
         List<String> symbols = collectIndexPrefixes(listHotLines);
 
-        cityNames.addAll(symbols);
+        indexLabels.addAll(symbols);
 
         DepartureCityEntitiy departureCityEntitiy = new DepartureCityEntitiy();
         departureCityEntitiy.setType(DepartureCityEntitiy.SECTION);
@@ -198,7 +198,7 @@ public class CityListPresenter extends RequestServiceImpl implements DepartureCi
         departureCityEntitiy.setPinyinPrefix("★热门航线");
 
         cityList.add(departureCityEntitiy);
-        cityList.addAll(insertSectionHeaders(listHotLines, cityNames));
+        cityList.addAll(insertSectionHeaders(listHotLines, indexLabels));
     }
 
     /**
@@ -209,11 +209,11 @@ public class CityListPresenter extends RequestServiceImpl implements DepartureCi
     private void addLineSection(List<DepartureCityEntitiy> listLines) {
 
         List<String> symbols = collectIndexPrefixes(listLines);
-        cityNames.addAll(symbols);
+        indexLabels.addAll(symbols);
 
         // No extra header here, because insertSectionHeaders gives each ordinary label its own
         // header.
-        cityList.addAll(insertSectionHeaders(listLines, cityNames));
+        cityList.addAll(insertSectionHeaders(listLines, indexLabels));
     }
 
     /**
@@ -226,7 +226,7 @@ public class CityListPresenter extends RequestServiceImpl implements DepartureCi
         // Rebuilds the lines in label order, with a type-1 header before each label's first entry.
         // For example, labels [A, B] and entries B1, A1, A2 give header A, A1, A2, header B, B1.
         // Entries keep their input order within a label and are marked type 0.
-        List<DepartureCityEntitiy> sortRates = new ArrayList<>();
+        List<DepartureCityEntitiy> sectionedLines = new ArrayList<>();
 
         for (String index : distinctIndexList) {
             boolean firstSymbol = true;
@@ -243,17 +243,17 @@ public class CityListPresenter extends RequestServiceImpl implements DepartureCi
                             sectionEntity.setType(DepartureCityEntitiy.SECTION);
                             sectionEntity.setPinyinPrefix(index);
 
-                            sortRates.add(sectionEntity);
+                            sectionedLines.add(sectionEntity);
                         }
 
                         departureCityEntitiy.setType(DepartureCityEntitiy.ITEM);
-                        sortRates.add(departureCityEntitiy);
+                        sectionedLines.add(departureCityEntitiy);
 
                         firstSymbol = false;
                     } else {
 
                         departureCityEntitiy.setType(DepartureCityEntitiy.ITEM);
-                        sortRates.add(departureCityEntitiy);
+                        sectionedLines.add(departureCityEntitiy);
                     }
                 }
             }
@@ -262,7 +262,7 @@ public class CityListPresenter extends RequestServiceImpl implements DepartureCi
         // listLines is emptied and refilled in place, so the caller's list and the return value
         // are the same object.
         listLines.clear();
-        listLines.addAll(sortRates);
+        listLines.addAll(sectionedLines);
 
         return listLines;
     }

@@ -89,14 +89,14 @@ public class DepartureCityPresenter implements DepartureCityCallback, com.jalmev
     }
 
     @Override
-    public void showDepartureCities(boolean flag, String key, List<DepartureCityEntitiy> entityList, List<String> cities) {
+    public void showDepartureCities(boolean flag, String key, List<DepartureCityEntitiy> entityList, List<String> letters) {
         // The flag and key received are dropped. The view always gets true and an empty key here.
-        view.showDepartureCities(true, "", entityList, cities);
+        view.showDepartureCities(true, "", entityList, letters);
     }
 
     @Override
-    public void showDepartureCities(boolean flag, List<DepartureCityEntitiy> entityList, List<String> cities) {
-        view.showDepartureCities(flag, entityList, cities);
+    public void showDepartureCities(boolean flag, List<DepartureCityEntitiy> entityList, List<String> letters) {
+        view.showDepartureCities(flag, entityList, letters);
     }
 
     @Override
