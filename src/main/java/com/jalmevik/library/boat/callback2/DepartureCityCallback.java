@@ -12,13 +12,13 @@ import java.util.List;
 public interface DepartureCityCallback extends DataCallback {
 
     /**
-     * Delivers the city list together with its letter list; isHotCity says which kind of list this
-     * is.
+     * Delivers the city list together with its letter list; isSuccess is false
+     * only when a filter had no condition.
      */
-    void showDepartureCities(boolean isHotCity, List<DepartureCityEntitiy> departureCities, List<String> letters);
+    void showDepartureCities(boolean isSuccess, List<DepartureCityEntitiy> departureCities, List<String> letters);
 
     /**
      * Same as above, but it also carries a single city name.
      */
-    void showDepartureCities(boolean isHotCity, String city, List<DepartureCityEntitiy> departureCities, List<String> letters);
+    void showDepartureCities(boolean isSuccess, String city, List<DepartureCityEntitiy> departureCities, List<String> letters);
 }

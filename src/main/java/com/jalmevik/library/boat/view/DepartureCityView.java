@@ -11,10 +11,10 @@ import java.util.List;
 public interface DepartureCityView extends LoadingView {
 
     /**
-     * Same shape as DepartureCityCallback, but the leading flag is named isSight here. The second
+     * Same shape as DepartureCityCallback. The second
      * overload adds a city name.
      */
-    void showDepartureCities(boolean isSight, List<DepartureCityEntitiy> departureCities, List<String> letters);
+    void showDepartureCities(boolean isSuccess, List<DepartureCityEntitiy> departureCities, List<String> letters);
 
-    void showDepartureCities(boolean isSight,String city,List<DepartureCityEntitiy> departureCities, List<String> letters);
+    void showDepartureCities(boolean isSuccess,String city,List<DepartureCityEntitiy> departureCities, List<String> letters);
 }
