@@ -66,16 +66,16 @@ public class FlightLineActivity extends BaseCustomerActivity implements TextWatc
     }
 
     @Override
-    public void onTouchingLetterChanged(String char1) {
-        scrollToLetter(char1);
+    public void onTouchingLetterChanged(String letter) {
+        scrollToLetter(letter);
     }
 
-    private void scrollToLetter(String char1) {
+    private void scrollToLetter(String letter) {
         int position = -1;
         // Searches the list the adapter shows (filtered or full) for the first entry whose index
         // prefix starts with the touched letter; if none matches, position stays -1.
         for (int i = 0,count=adapter.getCount(); i<count ; i++) {
-            if (char1.charAt(0) == adapter.getCity(i).getIndexPrefix().charAt(0)) {
+            if (letter.charAt(0) == adapter.getCity(i).getIndexPrefix().charAt(0)) {
                 position = i;
                 break;
             }

@@ -304,11 +304,11 @@ public class HomeBoatActivity extends BaseActiivty implements AMapLocationManage
 
     private void launchCallPhone() {
         if (!StringUtils.isEmpty("400-000-0000")) {
-            Intent intent2 = new Intent();
-            intent2.setAction(Intent.ACTION_CALL);
+            Intent intent = new Intent();
+            intent.setAction(Intent.ACTION_CALL);
 
-            intent2.setData(Uri.parse("tel:" + "400-000-0000"));
-            startActivity(intent2);
+            intent.setData(Uri.parse("tel:" + "400-000-0000"));
+            startActivity(intent);
         } else {
             Toast.makeText(this, "号码不能为空！", Toast.LENGTH_SHORT).show();
         }

@@ -124,14 +124,14 @@ public class ViaMapActivity extends BaseCustomerActivity implements AMap.OnMapCl
             try {
                 flightHour = Integer.parseInt(duration) / 60;
                 flightMinute = Integer.parseInt(duration) % 60;
-                StringBuffer durationBuff1 = new StringBuffer();
+                StringBuffer formatted = new StringBuffer();
                 if (flightHour != 0) {
-                    durationBuff1.append(flightHour + "小时");
+                    formatted.append(flightHour + "小时");
                 }
-                durationBuff1.append(flightMinute + "分钟");
+                formatted.append(flightMinute + "分钟");
                 // The result is only replaced after both parses succeed, so a
                 // NumberFormatException leaves the empty buffer.
-                durationBuff = durationBuff1;
+                durationBuff = formatted;
             } catch (NumberFormatException e) {
                 e.printStackTrace();
             }

@@ -75,7 +75,7 @@ public class DepartureCityAdapter extends BaseAdapter implements PinnedSectionLi
     @Override
     public View getView(int position, View view, ViewGroup parent) {
         CityHolder holder = null;
-        final DepartureCityEntitiy digCity = cities.get(position);
+        final DepartureCityEntitiy city = cities.get(position);
         if (view == null) {
             holder = new CityHolder();
             view = LayoutInflater.from(this.context).inflate(R.layout.activity_flight_line_lv_item, null);
@@ -88,22 +88,22 @@ public class DepartureCityAdapter extends BaseAdapter implements PinnedSectionLi
         }
         // The entity is stored under a separate key, so the holder kept by setTag(holder) stays in
         // place for recycling.
-        view.setTag(R.id.tag_flight_line_adapter_id, digCity);
+        view.setTag(R.id.tag_flight_line_adapter_id, city);
         // Header rows show only the pinyin prefix. City rows hide the header and show the county
         // name.
-        if (digCity.type == DepartureCityEntitiy.SECTION) {
+        if (city.type == DepartureCityEntitiy.SECTION) {
             holder.catalogText.setVisibility(View.VISIBLE);
             holder.contentLayout.setVisibility(View.GONE);
-            holder.catalogText.setText(digCity.getPinyinPrefix());
+            holder.catalogText.setText(city.getPinyinPrefix());
         } else {
             holder.contentLayout.setVisibility(View.VISIBLE);
             holder.catalogText.setVisibility(View.GONE);
-            if (digCity.isLocation()) {
+            if (city.isLocation()) {
                 holder.titleText.setTextColor(context.getResources().getColor(R.color.black));
-                holder.titleText.setText(digCity.getCountyName());
+                holder.titleText.setText(city.getCountyName());
             } else {
                 holder.titleText.setTextColor(context.getResources().getColor(R.color.black));
-                holder.titleText.setText(digCity.getCountyName());
+                holder.titleText.setText(city.getCountyName());
             }
         }
 
