@@ -293,13 +293,13 @@ public class OrderDetailFragment extends Fragment {
     }
 
     /**
-     * payBtnEnabled only picks the mode. True gives Cancel/Pay, driven by the last two flags.
+     * isPayMode only picks the mode. True gives Cancel/Pay, driven by the last two flags.
      * False gives Change/Refund, driven by the middle two. The unused pair is ignored, and
      * disabled buttons turn gray.
      */
-    private void updateButtons(boolean payBtnEnabled, boolean changeBtnEnabled, boolean refundBtnEnabled,
+    private void updateButtons(boolean isPayMode, boolean changeBtnEnabled, boolean refundBtnEnabled,
                                boolean cancelBtnEnabled, boolean payRightBtnEnabled) {
-        if (payBtnEnabled) {
+        if (isPayMode) {
             payMode = true;
             refundMode = false;
             changeMode = false;
