@@ -97,17 +97,17 @@ public class FlightListPresenter extends RequestServiceImpl implements FlightLis
 
         // departTime must be an "HH:mm" string for the range check. Each period filter returns a
         // new list and leaves the input unchanged.
-        List<FlightLineEntity> lestData2 = new ArrayList<>();
+        List<FlightLineEntity> filtered = new ArrayList<>();
 
         for (FlightLineEntity flightLineEntity : flightLineListCopy) {
 
             if (DateUtils2.isInRange(flightLineEntity.getDepartTime(), "00:00", "06:00", "HH:mm")) {
 
-                lestData2.add(flightLineEntity);
+                filtered.add(flightLineEntity);
             }
         }
 
-        return lestData2;
+        return filtered;
     }
 
     /**
@@ -115,17 +115,17 @@ public class FlightListPresenter extends RequestServiceImpl implements FlightLis
      */
     private List<FlightLineEntity> morningFlights(List<FlightLineEntity> flightLineListCopy) {
 
-        List<FlightLineEntity> lestData2 = new ArrayList<>();
+        List<FlightLineEntity> filtered = new ArrayList<>();
 
         for (FlightLineEntity flightLineEntity : flightLineListCopy) {
 
             if (DateUtils2.isInRange(flightLineEntity.getDepartTime(), "06:00", "12:00", "HH:mm")) {
 
-                lestData2.add(flightLineEntity);
+                filtered.add(flightLineEntity);
             }
         }
 
-        return lestData2;
+        return filtered;
     }
 
     /**
@@ -133,17 +133,17 @@ public class FlightListPresenter extends RequestServiceImpl implements FlightLis
      */
     private List<FlightLineEntity> afternoonFlights(List<FlightLineEntity> flightLineListCopy) {
 
-        List<FlightLineEntity> lestData2 = new ArrayList<>();
+        List<FlightLineEntity> filtered = new ArrayList<>();
 
         for (FlightLineEntity flightLineEntity : flightLineListCopy) {
 
             if (DateUtils2.isInRange(flightLineEntity.getDepartTime(), "12:00", "18:00", "HH:mm")) {
 
-                lestData2.add(flightLineEntity);
+                filtered.add(flightLineEntity);
             }
         }
 
-        return lestData2;
+        return filtered;
     }
 
     /**
@@ -151,17 +151,17 @@ public class FlightListPresenter extends RequestServiceImpl implements FlightLis
      */
     private List<FlightLineEntity> eveningFlights(List<FlightLineEntity> flightLineListCopy) {
 
-        List<FlightLineEntity> lestData2 = new ArrayList<>();
+        List<FlightLineEntity> filtered = new ArrayList<>();
 
         for (FlightLineEntity flightLineEntity : flightLineListCopy) {
 
             if (DateUtils2.isInRange(flightLineEntity.getDepartTime(), "18:00", "24:00", "HH:mm")) {
 
-                lestData2.add(flightLineEntity);
+                filtered.add(flightLineEntity);
             }
         }
 
-        return lestData2;
+        return filtered;
     }
 
     /**
@@ -177,17 +177,17 @@ public class FlightListPresenter extends RequestServiceImpl implements FlightLis
      */
     private List<FlightLineEntity> nonStopFlights(List<FlightLineEntity> flightLineListCopy) {
 
-        List<FlightLineEntity> lestData2 = new ArrayList<>();
+        List<FlightLineEntity> filtered = new ArrayList<>();
 
         for (FlightLineEntity flightLineEntity : flightLineListCopy) {
 
             if (flightLineEntity.isNoStop()) {
 
-                lestData2.add(flightLineEntity);
+                filtered.add(flightLineEntity);
             }
         }
 
-        return lestData2;
+        return filtered;
     }
 
     /**
@@ -195,17 +195,17 @@ public class FlightListPresenter extends RequestServiceImpl implements FlightLis
      */
     private List<FlightLineEntity> stopoverFlights(List<FlightLineEntity> flightLineListCopy) {
 
-        List<FlightLineEntity> lestData2 = new ArrayList<>();
+        List<FlightLineEntity> filtered = new ArrayList<>();
 
         for (FlightLineEntity flightLineEntity : flightLineListCopy) {
 
             if (!flightLineEntity.isNoStop()) {
 
-                lestData2.add(flightLineEntity);
+                filtered.add(flightLineEntity);
             }
         }
 
-        return lestData2;
+        return filtered;
     }
 
     @Override
