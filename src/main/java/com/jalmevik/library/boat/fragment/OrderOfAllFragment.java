@@ -39,7 +39,7 @@ import java.util.Map;
 /**
  * Tab listing every order. It loads pages of pageSize orders through the host OrderListActivity's
  * presenter and gets the results back through fillOrders. This fragment passes 1 both to
- * queryOrders and to setCurrentTab.
+ * queryOrderList and to setCurrentTab.
  */
 public class OrderOfAllFragment extends BaseOrderFragment implements PullToRefreshLayout.OnRefreshListener, OrderAdapter.OrderActionListener
 {

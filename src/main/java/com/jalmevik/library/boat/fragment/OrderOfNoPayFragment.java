@@ -29,7 +29,7 @@ import java.util.List;
 
 /**
  * Tab listing unpaid orders. It follows the same paging and fill rules as the all-orders tab, but
- * passes 3 to queryOrders and setCurrentTab.
+ * passes 3 to queryOrderList and setCurrentTab.
  */
 public class OrderOfNoPayFragment extends BaseOrderFragment implements PullToRefreshLayout.OnRefreshListener, OrderAdapter.OrderActionListener
 {
