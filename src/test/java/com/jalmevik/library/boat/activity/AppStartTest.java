@@ -24,7 +24,7 @@ import java.util.Calendar;
 
 import replacement.ReplacementServer;
 
-/** J1: the application, the splash and the home screen, with the update check. */
+/** The application, the splash and the home screen, with the update check. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 

@@ -38,7 +38,7 @@ import java.util.Arrays;
 
 import replacement.ReplacementServer;
 
-/** J25-J28: the update download, location, WeChat share and hotline, each from the home screen. */
+/** The update download, location, WeChat share and hotline, each from the home screen. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
 

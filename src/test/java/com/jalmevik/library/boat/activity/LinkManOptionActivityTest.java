@@ -38,7 +38,7 @@ import java.util.Calendar;
 
 import replacement.ReplacementServer;
 
-/** J6: picking the passengers of an order in LinkManOptionActivity from the order form. */
+/** Picking the passengers of an order in LinkManOptionActivity from the order form. */
 @RunWith(RobolectricTestRunner.class)
 public class LinkManOptionActivityTest {
 

@@ -61,7 +61,7 @@ import java.util.List;
 import replacement.ReplacementServer;
 
 /**
- * J7 and J11-J15: orders of tomorrow's first 秀英港-海安港 sailing (HA01 07:30, 普通舱 ¥45, 72 seats),
+ * Orders of tomorrow's first 秀英港-海安港 sailing (HA01 07:30, 普通舱 ¥45, 72 seats),
  * for 张三 and 李四, submitted from the order form, then listed, detailed, cancelled, refunded, changed.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -90,7 +90,7 @@ public class OrderJobsTest {
         UserSessionStore.getInstance(RuntimeEnvironment.getApplication()).setUserMid("");
     }
 
-    // ---- J7 submit ----
+    // ---- submit ----
 
     @Test
     public void submitOpensPayAndASecondSubmitOffersTheUnpaidOrder() throws Exception {
@@ -109,7 +109,7 @@ public class OrderJobsTest {
         assertEquals("余票 72张", seatsLeft());
     }
 
-    // ---- J11 list ----
+    // ---- list ----
 
     @Test
     public void theListShowsAnUnpaidOrderUnderAllAndUnpaidAndOncePaidUnderNotTravelled() throws Exception {
@@ -163,7 +163,7 @@ public class OrderJobsTest {
         assertEquals(asList("订单号：" + orderId), ids(list, OrderOfAllFragment.class));
     }
 
-    // ---- J12 detail ----
+    // ---- detail ----
 
     @Test
     public void theDetailShowsThePassengersAndOncePaidTheirTicketCodes() throws Exception {
@@ -207,7 +207,7 @@ public class OrderJobsTest {
         assertNull(shadowOf(noOrder).getNextStartedActivity());
     }
 
-    // ---- J13 cancel ----
+    // ---- cancel ----
 
     @Test
     public void cancellingFromTheListTheDetailOrThePayReturnFreesTheSeats() throws Exception {
@@ -252,7 +252,7 @@ public class OrderJobsTest {
         assertEquals(asList("改签", "改签"), pageTexts((FragmentActivity) detail, R.id.f_order_detail_opt_cancel_or_pay));
     }
 
-    // ---- J14 refund, J15 change ----
+    // ---- refund, change ----
 
     @Test
     public void aPaidOrderRefundsOneSeatWithTheServersFeeAndChangesTheOtherToALaterSailing() throws Exception {

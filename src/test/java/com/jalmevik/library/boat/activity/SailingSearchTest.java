@@ -51,7 +51,7 @@ import java.util.concurrent.Callable;
 
 import replacement.ReplacementServer;
 
-/** J2-J5: route, date, sailing search and a sailing, from the home screen against the replacement server. */
+/** Route, date, sailing search and a sailing, from the home screen against the replacement server. */
 @RunWith(RobolectricTestRunner.class)
 public class SailingSearchTest {
 
@@ -69,7 +69,7 @@ public class SailingSearchTest {
         shadowOf(home).clearNextStartedActivities(); // its permission request
     }
 
-    // ---- J2 route ----
+    // ---- route ----
 
     @Test
     public void typingPartOfARouteNameAndTappingItFillsHome() throws Exception {
@@ -107,7 +107,7 @@ public class SailingSearchTest {
         assertEquals(4, rows.getSelectedItemPosition()); // the first 秀英港 route after the hot ones
     }
 
-    // ---- J3 date ----
+    // ---- date ----
 
     @Test
     public void aDayPickedInTheCalendarBecomesHomesDate() throws Exception {
@@ -118,7 +118,7 @@ public class SailingSearchTest {
         assertEquals(TOMORROW, text(home, R.id.activity_home_context_date_current));
     }
 
-    // ---- J4 search ----
+    // ---- search ----
 
     @Test
     public void searchListsTheRoutesSailingsOfTheDayAndFiltersThem() throws Exception {
@@ -160,7 +160,7 @@ public class SailingSearchTest {
         assertEquals(0, ((ListView) list.findViewById(R.id.content_view)).getCount());
     }
 
-    // ---- J5 a sailing ----
+    // ---- a sailing ----
 
     @Test
     public void aSailingOpensTheOrderFormWithItsSeatsAndPricesAndItsMap() throws Exception {
